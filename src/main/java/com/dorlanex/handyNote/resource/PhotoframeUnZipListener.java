@@ -1,0 +1,33 @@
+package com.dorlanex.handyNote.resource;
+
+import com.dorlanex.handyNote.resource.asyncTask.UnPackAllResourceAsyncTask;
+import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
+import com.dorlanex.handyNote.resource.themeManage.ThemeZip;
+
+class PhotoframeUnZipListener implements ThemeZip.UnZipListener {
+
+	final NoteTemplateSyncTask owner;
+
+	PhotoframeUnZipListener(NoteTemplateSyncTask _owner) {
+		this.owner = _owner;
+	}
+	@Override
+	public void doResult(boolean bSucc) {
+		if(bSucc){
+			if (ThemeManager.getInstance().mResourceVersionBean != null) {
+				ThemeManager
+						.getInstance()
+						.setPhotoframeVersion(
+								ThemeManager.getInstance().mResourceVersionBean.photoframe_version);
+			}
+		}
+		if (bSucc) {
+			UnPackAllResourceAsyncTask.cachXmlContent("themes/photoframe.xml", "photoframe.xml");
+		}
+		if (bSucc) {
+			ResourceApplication.Instance().startService(
+					"copye_photoFrame");
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.dorlanex.handyNote.resource.themeManage;
+
+/**
+ * Has no members.
+ */
+public class I18nUtil {
+}
