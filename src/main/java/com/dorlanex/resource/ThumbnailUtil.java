@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore.Video;
 
-import com.dorlanex.core.util.FetchInfo;
+import com.dorlanex.core.util.AppHelper;
 import com.dorlanex.core.util.ImageUtil;
 import com.dorlanex.resource.provider.client.ResourceThumbnailProviderClient;
 
@@ -201,7 +201,7 @@ public class ThumbnailUtil {
 	public Bitmap createVideoMiniThumbnail(String path){
 		Bitmap bImage = null;
 		// SDK levels 7 and below never produce a thumbnail and return null.
-		if(FetchInfo.getSdkVersion() > 7) {
+		if(AppHelper.getSystemVersion() > 7) {
 			try{
 				bImage = ThumbnailUtils.createVideoThumbnail(path, Video.Thumbnails.MINI_KIND);
 			}catch (Exception e) {
@@ -213,7 +213,7 @@ public class ThumbnailUtil {
 	
 	public static Bitmap createVideoMicroThumbnail(String path){
 		Bitmap bImage = null;
-		if(FetchInfo.getSdkVersion() > 7) {
+		if(AppHelper.getSystemVersion() > 7) {
 			try{
 				bImage = ThumbnailUtils.createVideoThumbnail(path, Video.Thumbnails.MICRO_KIND);
 			}catch (OutOfMemoryError oom) {

@@ -112,8 +112,8 @@ public class LogUtil {
      */
     public static void setupLogLevel(Context context) {
     	// Defaults to errors and warnings when the debug properties hold no "level" entry.
-    	logLevel = DebugProperties.getInstance(context).getInt("level", ERRORS_WARNINGS);
-        String tag = DebugProperties.class.getName();
+    	logLevel = CommonProperties.getInstance(context).getInt("level", ERRORS_WARNINGS);
+        String tag = CommonProperties.class.getName();
         String message = "Log level: " + logLevel;
 		// Written straight to Log so the chosen level is reported even when info logging is turned
 		// off.

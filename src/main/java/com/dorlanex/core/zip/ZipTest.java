@@ -6,11 +6,11 @@ public class ZipTest {
 	
 	public static void main(String[] args) throws Exception{	
 		 FileInputStream in =new FileInputStream("E:\\a.zip");
-		 com.dorlanex.core.zip.ZipInputStream jins=new com.dorlanex.core.zip.ZipInputStream(in);
+		 java.util.zip.ZipInputStream jins=new java.util.zip.ZipInputStream(in);
 		// available() alone does not end the loop; a null from getNextEntry() stops it at the end
 		// of the archive.
 		while(jins.available()>0){
-			com.dorlanex.core.zip.ZipEntry jarentry=jins.getNextEntry();
+			java.util.zip.ZipEntry jarentry=jins.getNextEntry();
 			if(jarentry==null)
 				break;
 			if(jarentry.isDirectory())

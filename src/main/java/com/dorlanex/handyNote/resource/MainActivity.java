@@ -34,7 +34,7 @@ import com.dorlanex.core.util.AppHelper;
 import com.dorlanex.core.util.StringUtils;
 import com.dorlanex.handyNote.resource.asyncTask.UnPackAllResourceAsyncTask;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
-import com.dorlanex.handyNote.resource.view.ImageUtil;
+import com.dorlanex.core.util.ImageUtil;
 import com.dorlanex.handyNote.resource.view.MyScrollView;
 import com.dorlanex.handyNote.resource.view.PageControlView;
 import com.dorlanex.handyNote.resource.view.ParseString;

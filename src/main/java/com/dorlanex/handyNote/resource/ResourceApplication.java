@@ -3,6 +3,7 @@ package com.dorlanex.handyNote.resource;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dorlanex.core.config.PreferencesConfig;
 import com.dorlanex.core.option.BooleanOption;
 import com.dorlanex.core.option.LongOption;
 import com.dorlanex.core.option.StringOption;
@@ -85,6 +86,7 @@ public class ResourceApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ourApplication = this;
+		new PreferencesConfig(this);
 		HandyNoteGlobal.setApplication(this);
 		// The Samsung check runs only when the device is not "blaze", so bKindleFire and bSamsung
 		// are never both true.

@@ -12,13 +12,9 @@ public class PageControlView extends LinearLayout {
    private int count;
    private Context context;
 
-   /**
-    * The indicator is drawn before count is set, so the first draw uses the previous count, zero
-    * on a fresh view.
-    */
    public void bindScrollViewGroup(MainActivity scrollViewGroup, int count) {
-      this.generatePageControl(scrollViewGroup.getCurrentScreenIndex());
       this.count = count;
+      this.generatePageControl(scrollViewGroup.getCurrentScreenIndex());
       scrollViewGroup.setOnScreenChangeListener(new MainActivity.OnScreenChangeListener() {
          @Override
          public void onScreenChange(int currentIndex) {
