@@ -27,15 +27,12 @@ import com.dorlanex.handyNote.license.LicenseManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTestCase {
 
 	/** Installs a package as the host would, with a launcher activity. */
 	static void install(String packageName, int versionCode) {

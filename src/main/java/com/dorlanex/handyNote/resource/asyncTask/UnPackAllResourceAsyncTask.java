@@ -242,6 +242,8 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                     cachXmlContent("themes/pages.xml", "pages.xml");
                 }
             }
+            if (ThemeManager.getInstance().mResourceVersionBean.isNeedUnZipDocumentThemes())
+                ThemeManager.getInstance().setFreeDocumentVersion(ThemeManager.getInstance().mResourceVersionBean.free_documentTheme_version);
             // Every path, including a caught exception, returns true; only a missing ThemeManager
             // gives false. Failures are visible only through mErrorMsg.
             return true;
