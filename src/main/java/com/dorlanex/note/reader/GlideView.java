@@ -716,8 +716,8 @@ public class GlideView extends BaseView implements Act {
 		// The slideshow stops on the last image rather than wrapping to the first.
 		if (selectID == all-1) {
 			Toast.makeText(mContext, lastPicture, Toast.LENGTH_SHORT).show();
-			if(mContext != null && (mContext instanceof NoteReader)){
-				((NoteReader)mContext).stopGallery();
+			if(mContext != null && (mContext instanceof AbsGalleryActivity)){
+				((AbsGalleryActivity)mContext).stopGallery();
 			}
 		}else{
 			if(nid >= all){
