@@ -104,6 +104,7 @@ public class DownloadInstance
 			Handler msg_receivehandler) {
 		Intent bindIntent = new Intent();
 		bindIntent.setAction(DownloadInstance.DOWNLOAD_SEARVICE_ACTION);
+		bindIntent.setPackage(DownloadInstance.DOWNLOAD_PACKAGENAME);
 		boolean bConnetState = DownloadServiceConnect.Instance().connect(
 				context, bindIntent, msg_receivehandler);
 		// The result only shows whether binding started; the interface arrives later through
@@ -117,6 +118,7 @@ public class DownloadInstance
 	public static void openDownloadService(Context context) {
 		Intent bindIntent = new Intent();
 		bindIntent.setAction(DownloadInstance.DOWNLOAD_SEARVICE_ACTION);
+		bindIntent.setPackage(DownloadInstance.DOWNLOAD_PACKAGENAME);
 		boolean bConnetState = DownloadServiceConnect.Instance().connect(
 				context, bindIntent,null);
 		Log.i(TAG, "setServiceInstance before  bConnetState: " + bConnetState);

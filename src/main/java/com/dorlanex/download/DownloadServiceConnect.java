@@ -149,6 +149,7 @@ public class DownloadServiceConnect implements ServiceConnection
 		{
 			mIntent = new Intent();
 			mIntent.setAction(DownloadInstance.DOWNLOAD_SEARVICE_ACTION);
+			mIntent.setPackage(DownloadInstance.DOWNLOAD_PACKAGENAME);
 		}
 		Log.i(tag, "mIntent != null");
 
@@ -326,6 +327,7 @@ public class DownloadServiceConnect implements ServiceConnection
 				{
 					Intent intent = new Intent();
 					intent.setAction(DownloadInstance.DOWNLOAD_SEARVICE_ACTION);
+					intent.setPackage(DownloadInstance.DOWNLOAD_PACKAGENAME);
 					// Stops the service by action with a new intent, whatever intent it was
 					// started with.
 					context.stopService(intent);

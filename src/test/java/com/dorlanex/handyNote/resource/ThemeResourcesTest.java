@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.dorlanex.handyNote.license.LicenseManager;
 import com.dorlanex.handyNote.resource.themeManage.ResourceVersionBean;
@@ -59,22 +55,11 @@ public class ThemeResourcesTest extends AppTestCase {
 		return actions;
 	}
 
-	/** The binder as another app's process sees it: no local interface, calls by transaction. */
 	static ResourceInterface bindAsOtherApp() {
 		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
 				"com.dorlanex.handyNote.resource.ResourceService");
-		final IBinder local = Robolectric.buildService(ResourceService.class, intent).create().get().onBind(intent);
-		return ResourceInterface.Stub.asInterface(new Binder() {
-			@Override
-			public IInterface queryLocalInterface(String descriptor) {
-				return null;
-			}
-
-			@Override
-			protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-				return local.transact(code, data, reply, flags);
-			}
-		});
+		IBinder local = Robolectric.buildService(ResourceService.class, intent).create().get().onBind(intent);
+		return ResourceInterface.Stub.asInterface(remote(local));
 	}
 
 	static List<Intent> broadcastsFromStart(Intent start) {
