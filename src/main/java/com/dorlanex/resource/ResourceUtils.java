@@ -84,7 +84,7 @@ public class ResourceUtils {
 		// This runs whatever the scan found, even when the map was null or empty. Every state-0
 		// row of this type ends up at state 1, so the next scan by state 0 sees only rows added
 		// since.
-		ResourceProviderClient.LocalResource.updatState(mContext, resourceType, 0, 1);
+		ResourceProviderClient.LocalResource.updatState(mContext, resourceType, 1, 0);
 		long end = System.currentTimeMillis();
 		Log.d(TAG, new StringBuilder().append(resourceType)
 				.append(": prescan time: ").append(prescan - start).append("ms\n").toString());
