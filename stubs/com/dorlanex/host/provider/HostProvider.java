@@ -4,7 +4,8 @@
  * plain provider backed by SQLite serves all their authorities: a URI's first path segment names
  * the table, a further segment with a space names a second aliased table (a join), any other
  * further segment is a row id. Its tables and columns are those that the clients name in their
- * constants; a column that a row brings and the table lacks is added. A selection that ends in
+ * constants, with numeric affinity so that a number given as a string argument matches; a column
+ * that a row brings and the table lacks is added. A selection that ends in
  * " limit a,b" is limited as the note app's provider does. Writes notify observers unless the URI
  * says notify=false. Tests and tries register it for the authorities. See README.md, "Stand-ins".
  */
@@ -73,7 +74,7 @@ public class HostProvider extends ContentProvider {
 		for (Field field : client.getDeclaredFields()) {
 			int mod = field.getModifiers();
 			if (Modifier.isStatic(mod) && Modifier.isPublic(mod) && field.getType() == String.class) {
-				columns.add("[" + field.get(null) + "]");
+				columns.add("[" + field.get(null) + "] NUMERIC");
 			}
 		}
 		StringBuilder sql = new StringBuilder("CREATE TABLE [" + table + "] (");
@@ -185,7 +186,7 @@ public class HostProvider extends ContentProvider {
 		c.close();
 		for (String key : values.keySet()) {
 			if (!existing.contains(key))
-				db.execSQL("ALTER TABLE [" + table + "] ADD COLUMN [" + key + "]");
+				db.execSQL("ALTER TABLE [" + table + "] ADD COLUMN [" + key + "] NUMERIC");
 		}
 	}
 }
