@@ -36,17 +36,15 @@ public class StringOption extends Option implements SimpleOption
         {
             return;
         }
-        if (!myIsSynchronized || !myValue.equals(value))
+        myValue = value;
+        if (value.equals(myDefaultValue))
         {
-            myIsSynchronized = true;
-            myValue = value;
-            if (value.equals(myDefaultValue))
-            {
-                unsetConfigValue();
-            } else
-            {
-                setConfigValue(value);
-            }
+            unsetConfigValue();
+        } else
+        {
+            setConfigValue(value);
         }
+        // a subclass that keeps its own copy of the value reads it again from the store
+        myIsSynchronized = false;
     }
 }
