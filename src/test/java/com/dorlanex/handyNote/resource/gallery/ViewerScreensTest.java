@@ -118,7 +118,6 @@ public class ViewerScreensTest extends AppTestCase {
 	/** Plays the slideshow until it has stopped by itself. */
 	static void playToTheEnd(Activity activity, GlideView glide) {
 		activity.findViewById(R.id.Gallery_Play).performClick();
-		idle();
 		assertEquals(R.drawable.pause, iconOf(activity));
 		for (int i = 0; i < 200 && glide.getSelectID() < glide.all - 1; i++) {
 			frames(6);
