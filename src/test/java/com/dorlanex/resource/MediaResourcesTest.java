@@ -196,6 +196,11 @@ public class MediaResourcesTest extends AppTestCase {
 
 		String clip = ResourceManager.saveClipBitmap("clip1", bitmap(50, 40, 0xFF123456), Bitmap.CompressFormat.PNG, true);
 		assertTrue(new File(clip).isFile());
+		ResourceManager.savePageBitmap("pg1.png", bitmap(200, 100, 0xFF654321), Bitmap.CompressFormat.PNG, true);
+		assertEquals(200, ResourceManager.getPageBitmapOriginal("pg1").getWidth());
+		assertEquals(100, ResourceManager.getPageBitmap("pg1", 100, 50).getWidth());
+		assertTrue(ResourceManager.deletePageBitmap("pg1.png"));
+		assertNull(ResourceManager.getPageBitmapOriginal("pg1"));
 	}
 
 	@Test
