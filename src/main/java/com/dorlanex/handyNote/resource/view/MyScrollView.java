@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * Holds the product flipper and hands its touches to the activity's gesture detector, so
- * swipes and taps reach it before the scroll view keeps them.
+ * Holds the product flipper. Once given the activity's gesture detector it keeps the flipper's
+ * touches, so that its touch listener hands whole swipes and taps to that detector.
  */
 public class MyScrollView extends ScrollView {
 
