@@ -1080,7 +1080,7 @@ public class ResourceManager {
      */
     public static String instanceBitmap(String imagePath)
     {
-        String savePath = copyPath(ResourceManager.RESOURCE_TYPE_IMAGE);
+        String savePath = copyPath(ResourceManager.RESOURCE_TYPE_IMAGE) + "/";
         String uri = null;
         try
         {
@@ -1133,8 +1133,6 @@ public class ResourceManager {
             {
                 // The copy keeps the source file name with ".cp" appended, so two sources with the
                 // same name in different folders map to the same copy and overwrite each other.
-                // savePath comes from copyPath(), which has no trailing slash, so the file name is
-                // joined onto the type directory name without a separator.
                 String fileName = f.getName() + ".cp";
                 File destFile = new File(savePath + fileName);
                 if (!destFile.getParentFile().exists())
@@ -1290,6 +1288,8 @@ public class ResourceManager {
                 if (fileName.startsWith("file:///android_asset"))
                     fileName = fileName.substring("file:///android_asset"
                             .length());
+                if (fileName.startsWith("/"))
+                    fileName = fileName.substring(1);
                 try
                 {
                     AssetManager am = context.getAssets();
@@ -1333,8 +1333,7 @@ public class ResourceManager {
                     fileName = fileName.substring("file:///android_asset"
                             .length());
                 // AssetManager paths are relative, so any leading slash left after the prefix is
-                // removed is dropped here. shrinkBitmapFromFile and getInputStreamFromFile do not
-                // do this.
+                // removed is dropped here.
                 if (fileName.startsWith("/"))
                     fileName = fileName.substring(1);
                 InputStream is = null;
@@ -1386,6 +1385,8 @@ public class ResourceManager {
             {
                 if (fileName.startsWith("file:///android_asset"))
                     fileName = fileName.substring("file:///android_asset".length());
+                if (fileName.startsWith("/"))
+                    fileName = fileName.substring(1);
                 InputStream is = null;
                 try
                 {

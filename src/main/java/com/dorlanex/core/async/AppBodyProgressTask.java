@@ -86,8 +86,7 @@ public abstract class AppBodyProgressTask {
 	 * @param length
 	 */
 	public void initProgress(long length) {
-		// Set before the message is sent, because the handler reads mLen when it handles
-		// MSG_TYPE_INIT.
+		// The dialog's maximum stays 100; onProgressUpdate turns progress into a share of mLen.
 		mLen = length;
 		sendMsg(MSG_TYPE_INIT);
 	}
@@ -173,7 +172,7 @@ public abstract class AppBodyProgressTask {
 					// There is no break here on purpose. INIT falls through so the current
 					// progress is applied right after the maximum is set.
 					if (mDialog != null)
-						mDialog.setMax((int) mLen);
+						mDialog.setMax(100);
 					// 初始化后同时刷新进度
 				case MSG_TYPE_PROGRESS:
 					if (mDialog != null)

@@ -68,14 +68,13 @@ public class Command {
 		Process process = null;
 		try {
 			process = Runtime.getRuntime().exec(command);
+			process.waitFor();
 		} catch (Exception e) {
 			Log.d("runCommand", "Unexpected error - Here is what I know: " + e.getMessage());
 			return false;
 		} finally {
 			try {
 				if (process != null) {
-					// The process is destroyed in the finally block right after it starts, without
-					// waiting for it.
 					process.destroy();
 				}
 			} catch (Exception e) {

@@ -380,9 +380,7 @@ public class Paths {
 							// overflowing int.
 							if (itv >= THUMB_TIMEOUT) {
 								try {
-									// deleteOnExit only schedules removal for when the virtual
-									// machine exits; nothing is deleted while the process runs.
-									fff.deleteOnExit();
+									fff.delete();
 								} catch (Exception ex) {
 
 								}

@@ -62,7 +62,7 @@ public class AppHelper {
 	 * @Fields: GooglePlayStorePackageNameOld
 	*/
 	public static final String GooglePlayStorePackageNameOld = "com.google.market";
-	public static final String GooglePlayStorePackageNameNew = "com.google.vending";
+	public static final String GooglePlayStorePackageNameNew = "com.android.vending";
 	
 	/**
 	 * 应用未安装

@@ -165,9 +165,7 @@ public class PhotoUtil {
 			long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 			String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.TITLE));
 			long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
-			// The stored path is lowercased, which can change its meaning on case-sensitive
-			// storage; a null DATA column throws here and leaves the bean partly filled.
-			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)).toLowerCase();
+			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
 			String mime = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.MIME_TYPE));
 			mPhotoBean.name = name;
 			mPhotoBean.uri = path;

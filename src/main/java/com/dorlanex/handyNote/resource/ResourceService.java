@@ -13,6 +13,7 @@ import com.dorlanex.handyNote.resource.asyncTask.UnPackAllResourceAsyncTask;
 import com.dorlanex.handyNote.resource.themeManage.ThemePath;
 import com.dorlanex.handyNote.resource.themeManage.ThemeZip;
 import com.dorlanex.handyNote.resource.utils.ReadAsset;
+import com.dorlanex.template.TemplateManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -96,13 +97,14 @@ public class ResourceService extends Service {
 				return super.onStartCommand(intent, flags, startId);
 			}
 		}
-		return -1;
+		return START_NOT_STICKY;
 	}
 
     private void recoverTemplate(Intent intent) throws Exception{
         if(intent == null) {
         	throw new Exception("param is null");
         }
+        recoverTemplates(intent.getStringExtra(TemplateManager.PARAM_TEMPLATE_TYPE));
     }
 
 	/**

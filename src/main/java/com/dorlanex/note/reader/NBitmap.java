@@ -69,7 +69,6 @@ public class NBitmap {
 	}
 
 	public void setBitmap(Bitmap bitmap) {
-		// Marks the load as finished, which setDefaultBitmap does not do.
 		setLoadOver();
 		mBitmap = bitmap;
 		if (mAct != null)
@@ -77,6 +76,7 @@ public class NBitmap {
 	}
 
 	public void setDefaultBitmap(Bitmap bitmap) {
+		setLoadOver();
 		mBitmap = bitmap;
 		if (mAct != null)
 			mAct.invalidate();

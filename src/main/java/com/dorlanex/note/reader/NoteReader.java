@@ -304,10 +304,8 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 
 				} else {
 					showBnt(true);
-					isPlayMode = true;
 					Log.i(TAG, "PlayButton.click-pause");
-					// On the last image there is nothing to play. isPlayMode is still set true
-					// here, so the next click takes the stop branch.
+					// On the last image there is nothing to play, so play mode is not set.
 					if (mGlideView.selectID == mGlideView.all - 1) {
 						Toast.makeText(
 								NoteReader.this,
@@ -315,6 +313,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 										R.string.playimage_lastimage),
 								Toast.LENGTH_SHORT).show();
 					} else {
+						isPlayMode = true;
 						mGlideView.startAnimate();
 						mPlayButton.setImageResource(R.drawable.pause);
 						Handler mHandler = new Handler();

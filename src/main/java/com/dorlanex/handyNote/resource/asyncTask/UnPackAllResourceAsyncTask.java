@@ -244,15 +244,15 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
             }
             if (ThemeManager.getInstance().mResourceVersionBean.isNeedUnZipDocumentThemes())
                 ThemeManager.getInstance().setFreeDocumentVersion(ThemeManager.getInstance().mResourceVersionBean.free_documentTheme_version);
-            // Every path, including a caught exception, returns true; only a missing ThemeManager
-            // gives false. Failures are visible only through mErrorMsg.
+            // A missing ThemeManager or a caught exception gives false; the message is kept in
+            // mErrorMsg.
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             mErrorMsg = e.getMessage();
         }
 
-        return true;
+        return false;
     }
 
     /**

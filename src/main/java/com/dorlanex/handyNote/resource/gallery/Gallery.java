@@ -353,7 +353,6 @@ public class Gallery extends AbsGalleryActivity implements
 					// Passing true forces the toolbars and thumbnails hidden and resets bShowBnt,
 					// so the next tap shows them again.
 					showBnt(true);
-					isPlayMode = true;
 					Log.i(TAG, "PlayButton.click-pause");
 					if (mGlideView.selectID == mGlideView.all - 1) {
 						Toast.makeText(
@@ -364,6 +363,7 @@ public class Gallery extends AbsGalleryActivity implements
 								Toast.LENGTH_SHORT).show();
 
 					} else {
+						isPlayMode = true;
 						mGlideView.startAnimate();
 						mPlayButton.setImageResource(R.drawable.pause);
 						new Handler().postDelayed(new Runnable() {

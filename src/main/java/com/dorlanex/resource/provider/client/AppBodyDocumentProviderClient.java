@@ -64,9 +64,8 @@ public class AppBodyDocumentProviderClient
         }
         for (int i = 0; i < tPageBeanList.size(); i++) {
             if (tPageBeanList.get(i).pageNo == pageIndex) {
-                // Only the first page whose pageNo equals pageIndex is used, and its thumbnail
-                // path is returned, not its full-size bitmap path.
-                tBitmapPath = getPageBitmapThumPath(tPageBeanList.get(i).pageId);
+                // Only the first page whose pageNo equals pageIndex is used.
+                tBitmapPath = getPageBitmapPath(tPageBeanList.get(i).pageId);
                 break;
             }
         }
