@@ -1,7 +1,7 @@
 package com.dorlanex.handyNote.resource.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,19 +35,21 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h640dp")
 public class ViewerScreensTest extends AppTestCase {
 
 	static ArrayList<String> images(int count) throws Exception {
 		ArrayList<String> paths = new ArrayList<String>();
 		for (int i = 0; i < count; i++) {
 			Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-			new Canvas(bitmap).drawColor(0xFF000000 | (0x402010 * (i + 1)));
+			new Canvas(bitmap).drawColor(colourOf(i));
 			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page" + i + ".png");
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -64,10 +67,6 @@ public class ViewerScreensTest extends AppTestCase {
 		assertEquals(Gallery.class.getName(), intent.getComponent().getClassName());
 		intent.setClass(RuntimeEnvironment.getApplication(), screen);
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 320, 480);
 		idle();
 		return activity;
 	}
@@ -89,9 +88,32 @@ public class ViewerScreensTest extends AppTestCase {
 	}
 
 	static void touch(View v, int action, float x, long down, long at) {
-		MotionEvent e = MotionEvent.obtain(down, at, action, x, 200, 0);
+		touch(v, action, x, 200, down, at);
+	}
+
+	static void touch(View v, int action, float x, float y, long down, long at) {
+		MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** A finger on the window at the centre of the view with this id. */
+	static void press(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		View window = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		touch(window, MotionEvent.ACTION_DOWN, xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2, t, t);
+		touch(window, MotionEvent.ACTION_UP, xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2, t, t + 40);
+		idle();
+	}
+
+	static int centrePixel(Activity activity) {
+		View window = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(screen));
+		return screen.getPixel(window.getWidth() / 2, window.getHeight() / 2);
 	}
 
 	static void swipe(View v, float fromX, float toX) {
@@ -104,10 +126,11 @@ public class ViewerScreensTest extends AppTestCase {
 			idle();
 	}
 
+	/** A finger on the window over the image. */
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
-		touch(v, MotionEvent.ACTION_DOWN, 150, t, t);
-		touch(v, MotionEvent.ACTION_UP, 150, t, t + 40);
+		touch(v.getRootView(), MotionEvent.ACTION_DOWN, 150, t, t);
+		touch(v.getRootView(), MotionEvent.ACTION_UP, 150, t, t + 40);
 		idle();
 	}
 
@@ -117,7 +140,8 @@ public class ViewerScreensTest extends AppTestCase {
 
 	/** Plays the slideshow until it has stopped by itself. */
 	static void playToTheEnd(Activity activity, GlideView glide) {
-		activity.findViewById(R.id.Gallery_Play).performClick();
+		tap(glide);
+		press(activity, R.id.Gallery_Play);
 		assertEquals(R.drawable.pause, iconOf(activity));
 		for (int i = 0; i < 200 && glide.getSelectID() < glide.all - 1; i++) {
 			frames(6);
@@ -129,12 +153,35 @@ public class ViewerScreensTest extends AppTestCase {
 		assertEquals(R.drawable.play, iconOf(activity));
 	}
 
+	/** On the last image Play only says so, however often it is pressed. */
+	static void playTwiceOnTheLast(Activity activity, int colour) {
+		GlideView glide = (GlideView) activity.findViewById(R.id.glideview);
+		for (int i = 0; i < 2; i++) {
+			tap(glide);
+			press(activity, R.id.Gallery_Play);
+			assertEquals(activity.getString(R.string.playimage_lastimage), ShadowToast.getTextOfLatestToast());
+			assertEquals(R.drawable.play, iconOf(activity));
+		}
+		assertEquals(glide.all - 1, glide.getSelectID());
+		assertEquals(glide.all + "/" + glide.all, ((TextView) activity.findViewById(R.id.Gallery_Text)).getText().toString());
+		assertEquals(colour, centrePixel(activity));
+	}
+
+	static int colourOf(int image) {
+		return 0xFF000000 | (0x402010 * (image + 1));
+	}
+
 	@Test
 	public void galleryOpensOnTheGivenImageAndSwipesToTheEnds() throws Exception {
-		Gallery gallery = show(Gallery.class, 2, null, images(3));
+		ArrayList<String> urls = images(3);
+		urls.set(1, new File(urls.get(1) + ".missing").getPath());
+		Gallery gallery = show(Gallery.class, 2, null, urls);
 		GlideView glide = (GlideView) gallery.findViewById(R.id.glideview);
 		assertEquals(1, glide.getSelectID());
 		assertEquals("2/3", ((TextView) gallery.findViewById(R.id.Gallery_Text)).getText().toString());
+		Bitmap placeholder = BitmapFactory.decodeResource(gallery.getResources(), R.drawable.imagethumb);
+		assertEquals("the missing image shows the placeholder",
+				placeholder.getPixel(placeholder.getWidth() / 2, placeholder.getHeight() / 2), centrePixel(gallery));
 		swipe(glide, 250, 50);
 		assertEquals(2, glide.getSelectID());
 		swipe(glide, 250, 50);
@@ -163,16 +210,19 @@ public class ViewerScreensTest extends AppTestCase {
 		tap(glide);
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.toolbar_top).getVisibility());
 		assertEquals(View.VISIBLE, strip.getVisibility());
+		assertTrue("a strip of several thumbnails", strip.getChildCount() > 1);
+		assertTrue("below the top bar", strip.getTop() >= gallery.findViewById(R.id.toolbar_top).getBottom());
+		assertEquals(gallery.getResources().getDimensionPixelSize(R.dimen.page_review_height),
+				strip.getChildAt(0).findViewById(R.id.GridViewImage).getHeight());
 
 		GalleryPageItemPreviewView thumb = (GalleryPageItemPreviewView) strip.getAdapter().getView(2, null, strip);
 		assertEquals("3", ((TextView) thumb.findViewById(R.id.pageNum)).getText().toString());
 		ImageView image = (ImageView) thumb.findViewById(R.id.GridViewImage);
-		Object placeholder = image.getDrawable();
-		for (int i = 0; i < 100 && image.getDrawable() == placeholder; i++) {
+		for (int i = 0; i < 100 && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.icon; i++) {
 			idle();
 			Thread.sleep(10);
 		}
-		assertNotSame("the thumbnail loads in the background", placeholder, image.getDrawable());
+		assertNotEquals("the thumbnail's image loads", R.drawable.icon, shadowOf(image.getDrawable()).getCreatedFromResId());
 		strip.performItemClick(thumb, 2, 2);
 		assertEquals(2, glide.getSelectID());
 
@@ -184,6 +234,7 @@ public class ViewerScreensTest extends AppTestCase {
 	public void gallerySlideshowStopsAtTheLastImage() throws Exception {
 		Gallery gallery = show(Gallery.class, 1, null, images(3));
 		playToTheEnd(gallery, (GlideView) gallery.findViewById(R.id.glideview));
+		playTwiceOnTheLast(show(Gallery.class, 3, null, images(3)), colourOf(2));
 	}
 
 	@Test
@@ -192,8 +243,9 @@ public class ViewerScreensTest extends AppTestCase {
 		assertEquals(View.GONE, plain.findViewById(R.id.edit).getVisibility());
 
 		Gallery gallery = show(Gallery.class, 2, new ArrayList<String>(Arrays.asList("p1", "p2")), images(2));
+		tap(gallery.findViewById(R.id.glideview));
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.edit).getVisibility());
-		gallery.findViewById(R.id.edit).performClick();
+		press(gallery, R.id.edit);
 		Intent open = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(GlobalConst.NOTE_COMPONENT, open.getComponent());
 		assertEquals("com.dorlanex.action.page.openpage", open.getAction());
@@ -204,7 +256,8 @@ public class ViewerScreensTest extends AppTestCase {
 	@Test
 	public void exitAndBackClose() throws Exception {
 		Gallery gallery = show(Gallery.class, 1, null, images(2));
-		gallery.findViewById(R.id.Gallery_Exit).performClick();
+		tap(gallery.findViewById(R.id.glideview));
+		press(gallery, R.id.Gallery_Exit);
 		assertTrue(gallery.isFinishing());
 		Gallery other = show(Gallery.class, 1, null, images(2));
 		other.onBackPressed();
@@ -216,6 +269,11 @@ public class ViewerScreensTest extends AppTestCase {
 		NoteReader reader = show(NoteReader.class, 3, null, images(3));
 		GlideView glide = (GlideView) reader.findViewById(com.dorlanex.core.R.id.glideview);
 		assertEquals(2, glide.getSelectID());
+		tap(glide);
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.toolbar_top).getVisibility());
+		assertEquals("no Edit without page ids", View.GONE, reader.findViewById(R.id.edit).getVisibility());
+		tap(glide);
+		playTwiceOnTheLast(reader, colourOf(2));
 		swipe(glide, 50, 250);
 		assertEquals(1, glide.getSelectID());
 		playToTheEnd(reader, glide);
