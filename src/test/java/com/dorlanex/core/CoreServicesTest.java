@@ -84,6 +84,12 @@ public class CoreServicesTest extends AppTestCase {
 		Command.excuteCmd("touch " + marker.getPath());
 		assertTrue(marker.exists());
 		assertTrue(Command.runCommand("true"));
+		File made = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made");
+		File script = new File(RuntimeEnvironment.getApplication().getCacheDir(), "later.sh");
+		java.nio.file.Files.write(script.toPath(), ("#!/bin/sh\nsleep 0.3\ntouch " + made.getPath() + "\n").getBytes("UTF-8"));
+		script.setExecutable(true);
+		assertTrue(Command.runCommand(script.getPath()));
+		assertTrue("runCommand waits for its command", made.exists());
 		assertFalse(Command.runCommand("/no/such/program"));
 		assertEquals(new File("/system/xbin/su").exists() || new File("/usr/bin/su").exists() || new File("/bin/su").exists(),
 				Command.runRootCommand("true"));

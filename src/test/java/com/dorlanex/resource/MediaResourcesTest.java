@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.util.Base64;
 import android.provider.MediaStore;
 
 import com.dorlanex.core.GlobalConst;
@@ -29,6 +30,7 @@ import com.dorlanex.resource.provider.client.ThumbnailProviderClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -150,6 +152,17 @@ public class MediaResourcesTest extends AppTestCase {
 
 		String uri = ThumbnailProviderClient.saveThumbnail(app, bitmap(10, 10, 0xFF000000), "shot");
 		assertTrue(uri.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+
+		String bucket = Paths.NotesDirectoryOption.getValue() + "/doc/resource/thumbnail/"
+				+ Base64.encodeToString("_old_a.png".getBytes(), Base64.DEFAULT).substring(0, 3);
+		File stale = png(new File(bucket, "stale.png"), 2, 2);
+		stale.setLastModified(System.currentTimeMillis() - Paths.THUMB_TIMEOUT - 60000);
+		File fresh = png(new File(bucket, "fresh.png"), 2, 2);
+		Paths.getThumbnailPath4initPath("/old/a.png");
+		for (int i = 0; i < 100 && stale.exists(); i++)
+			Thread.sleep(10);
+		assertFalse("timed-out thumbnails are removed", stale.exists());
+		assertTrue(fresh.exists());
 	}
 
 	@Test
@@ -193,6 +206,12 @@ public class MediaResourcesTest extends AppTestCase {
 		assertEquals(100, ResourceManager.getImageFromFile(app, big.getPath(), 100 * 100).getWidth());
 		assertEquals(80, ResourceManager.shrinkBitmapFromFile(app, big.getPath(), 80, 60, false, false).getWidth());
 		assertTrue(ResourceManager.getImageFromFile(app, "file:///android_asset/themes/cover.zip.png", 0) == null);
+		InputStream asset = ResourceManager.getInputStreamFromFile(app, "file:///android_asset/app.xml");
+		assertNotNull(asset);
+		asset.close();
+		String copy = ResourceManager.instanceBitmap(big.getPath());
+		assertEquals(ResourceManager.copyPath(ResourceManager.RESOURCE_TYPE_IMAGE) + "/big.png.cp", copy);
+		assertTrue(new File(copy).isFile());
 
 		String clip = ResourceManager.saveClipBitmap("clip1", bitmap(50, 40, 0xFF123456), Bitmap.CompressFormat.PNG, true);
 		assertTrue(new File(clip).isFile());

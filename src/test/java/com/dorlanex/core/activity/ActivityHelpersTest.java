@@ -108,8 +108,8 @@ public class ActivityHelpersTest extends AppTestCase {
 		};
 		task[0].init("Copying", new Runnable() {
 			public void run() {
-				task[0].initProgress(100);
-				task[0].onProgressUpdate(40L);
+				task[0].initProgress(1000);
+				task[0].onProgressUpdate(400L);
 				task[0].replaceMsg("Almost");
 				task[0].endTask(true);
 				done.countDown();
@@ -118,6 +118,7 @@ public class ActivityHelpersTest extends AppTestCase {
 		task[0].localExecute();
 		assertTrue(task[0].mDialog.isShowing());
 		idleUntil(done);
+		assertEquals(100, task[0].mDialog.getMax());
 		assertEquals(40, task[0].mDialog.getProgress());
 		assertFalse(task[0].mDialog.isShowing());
 		assertEquals("successfully", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -37,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceUtilitiesTest extends AppTestCase {
@@ -147,6 +153,15 @@ public class DeviceUtilitiesTest extends AppTestCase {
 		assertEquals(1, AppHelper.getVersionCode(app));
 		assertEquals(AppHelper.PACKAGE_FLAG_NO_INSTALLED, AppHelper.isPackageInstalled(app, "com.none", 1));
 		assertFalse(AppHelper.isHasGooglePlay(app));
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		AppHelper.goAppStore2(caller, "com.a", AppHelper.APPSTORE_AMAZON);
+		assertFalse(shadowOf(caller).getNextStartedActivity().getDataString().startsWith("market://"));
+		PackageInfo play = new PackageInfo();
+		play.packageName = "com.android.vending";
+		shadowOf(app.getPackageManager()).installPackage(play);
+		assertTrue(AppHelper.isHasGooglePlay(app));
+		AppHelper.goAppStore2(caller, "com.a", AppHelper.APPSTORE_AMAZON);
+		assertEquals("market://details?id=com.a", shadowOf(caller).getNextStartedActivity().getDataString());
 		assertEquals(35, AppHelper.getSystemVersion());
 	}
 
@@ -188,5 +203,36 @@ public class DeviceUtilitiesTest extends AppTestCase {
 		assertNotNull(PhotoUtil.getPhotoExif(jpg.getPath()));
 		assertNull(PhotoUtil.getPhotoExif(new File(activity.getCacheDir(), "p.gif").getPath()));
 		assertSame(null, PhotoUtil.getPhotoFromURI(null, null));
+
+		final MatrixCursor picked = new MatrixCursor(new String[] { "_id", "title", "_size", "mime_type", "_data" });
+		picked.addRow(new Object[] { 5, "Fireworks", 1234, "image/jpeg", "/sdcard/DCIM/Fireworks.JPG" });
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return picked;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		bean = PhotoUtil.getPhotoFromURI(activity, Uri.parse("content://media/external/images/media/5"));
+		assertEquals("/sdcard/DCIM/Fireworks.JPG", bean.uri);
+		assertEquals("Fireworks", bean.name);
 	}
 }

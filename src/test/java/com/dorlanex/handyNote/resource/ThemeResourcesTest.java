@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.IBinder;
@@ -16,6 +17,7 @@ import com.dorlanex.handyNote.license.LicenseManager;
 import com.dorlanex.handyNote.resource.themeManage.ResourceVersionBean;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemePath;
+import com.dorlanex.template.TemplateManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,6 +110,16 @@ public class ThemeResourcesTest extends AppTestCase {
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		MainScreenTest.start();
 		assertEquals("no import at the second start", dialogs, ShadowDialog.getShownDialogs().size());
+
+		tm.setDocumentVersion("ny2027", "0");
+		tm.mResourceVersionBean = null;
+		MainScreenTest.start();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertFalse("a failed import asks for no load", startedServiceActions().contains("load_all_resource_action"));
 	}
 
 	@Test
@@ -171,6 +183,15 @@ public class ThemeResourcesTest extends AppTestCase {
 		waitForAction("load_cover_action");
 		assertTrue(new File(ThemePath.themeCoverPaths()[0], "ny_cover_lantern.png").isFile());
 		assertTrue(new File(ThemePath.themeXmlPath() + "cover.xml").isFile());
+
+		File lantern = new File(ThemePath.themeCoverPaths()[0], "ny_cover_lantern.png");
+		lantern.delete();
+		Intent start = new Intent(TemplateManager.PARAM_TEMPLATE_EVENT_RECOVER).putExtra(TemplateManager.PARAM_TEMPLATE_TYPE, "cover");
+		ResourceService started = Robolectric.buildService(ResourceService.class, start).create().startCommand(0, 1).get();
+		waitForAction("load_cover_action");
+		assertTrue(lantern.isFile());
+		assertEquals(Service.START_NOT_STICKY, started.onStartCommand(null, 0, 2));
+		assertEquals(Service.START_NOT_STICKY, started.onStartCommand(new Intent(), 0, 3));
 
 		service.recoverTemplate("symbol");
 		waitForAction("copye_symbol");

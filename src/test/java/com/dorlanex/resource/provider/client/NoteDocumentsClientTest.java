@@ -97,6 +97,7 @@ public class NoteDocumentsClientTest extends AppTestCase {
 		assertEquals(2, pages.size());
 		assertEquals("p1", pages.get(0).pageId);
 		assertEquals(2, AppBodyDocumentProviderClient.Page.getPageNo(app, "p2"));
+		assertEquals(AppBodyDocumentProviderClient.getPageBitmapPath("p2"), AppBodyDocumentProviderClient.getPageBitmapPath(app, "d1", 2));
 
 		List<AppBodyDocumentProviderClient.NoteRight.NoteRightBean> rights = AppBodyDocumentProviderClient.NoteRight.QueryNoteRight(app, null, "d2");
 		assertEquals(1, rights.size());
