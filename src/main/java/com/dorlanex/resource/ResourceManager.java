@@ -1278,6 +1278,20 @@ public class ResourceManager {
         }
     }
 
+    /**
+     * The name that AssetManager opens for an asset path: the "file:///android_asset" prefix is
+     * removed, and so is the leading slash left after it, since AssetManager paths are relative.
+     */
+    private static String assetName(String fileName)
+    {
+        if (fileName.startsWith("file:///android_asset"))
+            fileName = fileName.substring("file:///android_asset"
+                    .length());
+        if (fileName.startsWith("/"))
+            fileName = fileName.substring(1);
+        return fileName;
+    }
+
     public final static InputStream getInputStreamFromFile(Context context, String fileName)
     {
         InputStream is = null;
@@ -1285,11 +1299,7 @@ public class ResourceManager {
         {
             if (Paths.isAssetPath(fileName))
             {
-                if (fileName.startsWith("file:///android_asset"))
-                    fileName = fileName.substring("file:///android_asset"
-                            .length());
-                if (fileName.startsWith("/"))
-                    fileName = fileName.substring(1);
+                fileName = assetName(fileName);
                 try
                 {
                     AssetManager am = context.getAssets();
@@ -1329,13 +1339,7 @@ public class ResourceManager {
         {
             if (Paths.isAssetPath(fileName))
             {
-                if (fileName.startsWith("file:///android_asset"))
-                    fileName = fileName.substring("file:///android_asset"
-                            .length());
-                // AssetManager paths are relative, so any leading slash left after the prefix is
-                // removed is dropped here.
-                if (fileName.startsWith("/"))
-                    fileName = fileName.substring(1);
+                fileName = assetName(fileName);
                 InputStream is = null;
                 try
                 {
@@ -1383,10 +1387,7 @@ public class ResourceManager {
         {
             if (Paths.isAssetPath(fileName))
             {
-                if (fileName.startsWith("file:///android_asset"))
-                    fileName = fileName.substring("file:///android_asset".length());
-                if (fileName.startsWith("/"))
-                    fileName = fileName.substring(1);
+                fileName = assetName(fileName);
                 InputStream is = null;
                 try
                 {

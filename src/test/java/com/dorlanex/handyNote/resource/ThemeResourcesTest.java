@@ -84,11 +84,12 @@ public class ThemeResourcesTest extends AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ProgressDialog);
 		assertTrue(shadowOf((ProgressDialog) dialog).getMessage().toString().startsWith("Importing"));
-		waitFor(new Condition() {
+		Condition importEnded = new Condition() {
 			public boolean holds() {
 				return !ShadowDialog.getLatestDialog().isShowing();
 			}
-		});
+		};
+		waitFor(importEnded);
 		assertTrue(startedServiceActions().contains("load_all_resource_action"));
 
 		assertTrue(new File(ThemePath.themeBackgroundPaths()[0], "ny_bg_gold.png").isFile());
@@ -114,11 +115,7 @@ public class ThemeResourcesTest extends AppTestCase {
 		tm.setDocumentVersion("ny2027", "0");
 		tm.mResourceVersionBean = null;
 		MainScreenTest.start();
-		waitFor(new Condition() {
-			public boolean holds() {
-				return !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		waitFor(importEnded);
 		assertFalse("a failed import asks for no load", startedServiceActions().contains("load_all_resource_action"));
 	}
 
