@@ -471,9 +471,7 @@ public class ResourceManager {
                 dir.mkdirs();
             }
 
-            saveBitmap(s_file, bitmap, format, recycle);
-
-            return s_file;
+            return saveBitmap(s_file, bitmap, format, recycle);
         } catch (Exception ee)
         {
             ee.printStackTrace();
@@ -499,9 +497,7 @@ public class ResourceManager {
                 dir.mkdirs();
             }
 
-            saveBitmap(s_file, bitmap, format, recycle);
-
-            return s_file;
+            return saveBitmap(s_file, bitmap, format, recycle);
         } catch (Exception ee)
         {
 
@@ -661,8 +657,9 @@ public class ResourceManager {
                 } finally
                 {
                     // The scaled copy is always recycled after writing, whether or not the write
-                    // succeeded.
-                    if (bm != null)
+                    // succeeded; a source already at the thumbnail size is its own copy and is
+                    // left to the recycle flag.
+                    if (bm != null && bm != bitmap)
                         bm.recycle();
                 }
 
@@ -728,7 +725,7 @@ public class ResourceManager {
                     eee.printStackTrace();
                 } finally
                 {
-                    if (bm != null)
+                    if (bm != null && bm != bitmap)
                         bm.recycle();
                 }
 
@@ -782,9 +779,9 @@ public class ResourceManager {
             } catch (Exception eee)
             {
                 eee.printStackTrace();
+                s_file = null;
             }
-            // The bitmap is recycled even if the write failed. The path is still returned in that
-            // case, so a non-null result does not prove that the file was written.
+            // The bitmap is recycled even if the write failed, and null is returned then.
             if (recycle)
             {
                 bitmap.recycle();
@@ -989,10 +986,10 @@ public class ResourceManager {
         Drawable icon = info.loadIcon(pm);
         // This cast assumes the loaded icon is a BitmapDrawable; any other kind of drawable throws
         // ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        // A copy is thumbnailed and recycled, since the icon's own bitmap is shared with the
+        // package manager's drawables.
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         saveThumbnail(bitmap, RESOURCE_TYPE_APPLICATION, id, CompressFormat.PNG);
-        // The icon bitmap is recycled here after saveThumbnail, so the drawable returned by
-        // loadIcon must not be used again.
         if (bitmap != null)
             bitmap.recycle();
     }

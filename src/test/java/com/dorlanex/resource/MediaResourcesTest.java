@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.provider.MediaStore;
@@ -220,6 +223,26 @@ public class MediaResourcesTest extends AppTestCase {
 		assertEquals(100, ResourceManager.getPageBitmap("pg1", 100, 50).getWidth());
 		assertTrue(ResourceManager.deletePageBitmap("pg1.png"));
 		assertNull(ResourceManager.getPageBitmapOriginal("pg1"));
+	}
+
+	@Test
+	public void thumbnailsLeaveTheBitmapsTheyDoNotOwn() throws Exception {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = app.getPackageName();
+		info.activityInfo.applicationInfo = app.getApplicationInfo();
+		info.activityInfo.icon = com.dorlanex.core.R.drawable.icon;
+		ResourceManager.createThumbnail(app.getPackageManager(), info, "app1");
+		assertTrue(new File(ResourceManager.thumbnailPath(ResourceManager.RESOURCE_TYPE_APPLICATION), "app1").isFile());
+		assertFalse("the icon the package manager shares stays drawable",
+				((BitmapDrawable) info.loadIcon(app.getPackageManager())).getBitmap().isRecycled());
+
+		int[] size = ResourceManager.getThumbnailSize(ResourceManager.RESOURCE_TYPE_IMAGE);
+		Bitmap exact = Bitmap.createBitmap(new int[size[0] * size[1]], size[0], size[1], Bitmap.Config.ARGB_8888);
+		ResourceManager.savePageThumbnail(exact, ResourceManager.RESOURCE_TYPE_IMAGE, "exact.png", Bitmap.CompressFormat.PNG, false);
+		assertFalse("recycle false keeps a bitmap already at the size", exact.isRecycled());
+		ResourceManager.saveThumbnail(exact, ResourceManager.RESOURCE_TYPE_IMAGE, "exact2.png", Bitmap.CompressFormat.PNG, false);
+		assertFalse(exact.isRecycled());
 	}
 
 	@Test

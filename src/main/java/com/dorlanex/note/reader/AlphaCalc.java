@@ -11,9 +11,8 @@ public class AlphaCalc {
 	private int mCurrentAlpha;
 	
 	public void startScroll(int start, int delta, int frameNum){
-		// A negative frame count falls back to 10 frames; zero is kept and makes the next step
-		// divide by zero.
-		if(frameNum < 0 )mMaxFrame=MAX_FRAME;
+		// A frame count below one falls back to 10 frames.
+		if(frameNum <= 0 )mMaxFrame=MAX_FRAME;
 		else mMaxFrame=frameNum;
 		mFrame = 0;
 		mStartAlpha = start;

@@ -430,7 +430,7 @@ public class GlideView extends BaseView implements Act {
 			pic = isLeft?lastPicture:firstPicture;
 			Toast.makeText(mContext, pic, Toast.LENGTH_SHORT).show();
 		}
-		if (isCanGlide(false)) {
+		if (!isGlideStart && isCanGlide(false)) {
 			startGlide(false);
 		}	
 	}
@@ -447,7 +447,7 @@ public class GlideView extends BaseView implements Act {
 			pic = isLeft?lastPicture:firstPicture;
 			Toast.makeText(mContext, pic, Toast.LENGTH_SHORT).show();
 		}
-		if (isCanGlide(true)) {
+		if (!isGlideStart && isCanGlide(true)) {
 			startGlide(true);
 		}	
 	}

@@ -25,9 +25,8 @@ public class MoveScroller{
 		mStartY = startY;
 		mDeltaX = dx;
 		mDeltaY = dy;
-		// Negative frame counts fall back to 30. A frame count of 0 is kept and would divide by
-		// zero.
-		if(frame < 0){
+		// Frame counts below one fall back to 30.
+		if(frame <= 0){
 			mMaxFrame = MAX_FRAME;
 		}else{
 			mMaxFrame = frame;

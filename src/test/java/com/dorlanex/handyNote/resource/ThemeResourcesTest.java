@@ -1,5 +1,6 @@
 package com.dorlanex.handyNote.resource;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,11 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.dorlanex.handyNote.license.LicenseManager;
+import com.dorlanex.handyNote.resource.themeManage.BackgroundBean;
+import com.dorlanex.handyNote.resource.themeManage.CoverBean;
+import com.dorlanex.handyNote.resource.themeManage.DocumentTheme;
+import com.dorlanex.handyNote.resource.themeManage.PageTheme;
+import com.dorlanex.handyNote.resource.themeManage.PhotoFrameBean;
 import com.dorlanex.handyNote.resource.themeManage.ResourceVersionBean;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemePath;
@@ -117,6 +123,36 @@ public class ThemeResourcesTest extends AppTestCase {
 		MainScreenTest.start();
 		waitFor(importEnded);
 		assertFalse("a failed import asks for no load", startedServiceActions().contains("load_all_resource_action"));
+	}
+
+	@Test
+	public void bundledThemesComeBackFromTheirJsonAndSitInTheirFolders() {
+		ThemeManager tm = ThemeManager.getInstance();
+		DocumentTheme document = tm.getDocumentBean("ny2027");
+		document.setDesc(null);
+		DocumentTheme doc = DocumentTheme.getTheme(document.toJson(), false);
+		assertArrayEquals(new String[] { "newyear" }, doc.getCategorys());
+		assertArrayEquals(new String[] { "ny2027_p1.png", "ny2027_p2.png" }, doc.getPreviewFiles());
+		assertNull(doc.getIapRefrence());
+		assertNull(doc.getDesc());
+		PageTheme first = tm.getPageBean("ny2027_p1");
+		first.setBackgroundId(null);
+		PageTheme page = PageTheme.getTheme(first.toJson(), false);
+		assertArrayEquals(new String[] { "newyear_page" }, page.getCategorys());
+		assertEquals("ny2027_p2", page.getNextId());
+		assertNull(page.getBackgroundId());
+		assertArrayEquals(new String[] { "newyear" },
+				CoverBean.getTheme(tm.getCoverBean("ny_cover_lantern").toJson(), false).getCategorys());
+		BackgroundBean background = BackgroundBean.getTheme(tm.getBackgroundBean("ny_bg_gold").toJson(), false);
+		assertArrayEquals(tm.getBackgroundBean("ny_bg_gold").getFiles(), background.getFiles());
+		assertTrue(background.getStretchs()[0]);
+		PhotoFrameBean frame = PhotoFrameBean.getTheme(tm.getPhotoFrameBean("ny_frame_twin").toJson(), false);
+		assertEquals(2, frame.getAreas().length);
+
+		String root = ThemePath.themeRootPaths()[0];
+		assertEquals(root + "/temp/", ThemePath.themeTempPaths()[0]);
+		assertEquals(root + "/resource/", ThemePath.themeResourcePaths()[0]);
+		assertEquals(root + "/preview/", ThemePath.themePreviewPaths()[0]);
 	}
 
 	@Test

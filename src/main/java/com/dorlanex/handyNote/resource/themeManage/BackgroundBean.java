@@ -66,8 +66,8 @@ public class BackgroundBean extends SortBean {
 			mJSONObject.put("sort", getSort());
 			mJSONObject.put(FIELD_ID, getId());
 			mJSONObject.put(FIELD_NAME, getName());
-			mJSONObject.put(FIELD_STRETCHS, getStretchs());
-			mJSONObject.put(FIELD_FILES, getFiles());
+			mJSONObject.put(FIELD_STRETCHS, JSONObject.wrap(getStretchs()));
+			mJSONObject.put(FIELD_FILES, JSONObject.wrap(getFiles()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

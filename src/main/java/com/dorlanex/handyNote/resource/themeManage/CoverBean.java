@@ -103,7 +103,7 @@ public class CoverBean extends SortBean {
 			mJSONObject.put(FIELD_NAME, getName());
 			mJSONObject.put(FIELD_COLOR, getTextColor());
 			mJSONObject.put(FIELD_FILEPATH, getFilePath());
-			mJSONObject.put(FIELD_CATEGORYS, getCategorys());
+			mJSONObject.put(FIELD_CATEGORYS, JSONObject.wrap(getCategorys()));
 			mJSONObject.put(FIELD_IAPREFRENCE, getIapRefrence());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -112,8 +112,8 @@ public class CoverBean extends SortBean {
 	}
 	
 	/**
-	 * Builds a cover from JSON written by toJson and registers it; sort, id, name, textColor,
-	 * filePath and iapRefrence are required, so a missing one returns null without registering.
+	 * Builds a cover from JSON written by toJson and registers it; sort, id, name, textColor and
+	 * filePath are required, so a missing one returns null without registering.
 	 */
 	public static CoverBean getTheme(String jsonValue, boolean bFromServer){
 		CoverBean mCoverBean = null;
@@ -128,7 +128,7 @@ public class CoverBean extends SortBean {
 				mCoverBean.setName(jObject.getString(FIELD_NAME));
 				mCoverBean.setTextColor(jObject.getInt(FIELD_COLOR));
 				mCoverBean.setFilePath(jObject.getString(FIELD_FILEPATH));
-				mCoverBean.setIapRefrence(jObject.getString(FIELD_IAPREFRENCE));
+				mCoverBean.setIapRefrence(jObject.optString(FIELD_IAPREFRENCE, null));
 				try {
 					// Categories are optional; a missing array leaves categorys null, which
 					// isInCategory treats as matching every category.

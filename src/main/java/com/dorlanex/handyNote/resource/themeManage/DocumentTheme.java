@@ -210,8 +210,8 @@ public class DocumentTheme extends SortBean{
 			mJSONObject.put(DocumentTheme.FIELD_ID, this.getId());
 			mJSONObject.put(DocumentTheme.FIELD_NAME, this.getName());
 			mJSONObject.put(DocumentTheme.FIELD_COVER, this.getCover());
-			mJSONObject.put(DocumentTheme.FIELD_CATEGORYS, this.getCategorys());
-			mJSONObject.put(DocumentTheme.FIELD_PREVIEWS, this.getPreviewFiles());
+			mJSONObject.put(DocumentTheme.FIELD_CATEGORYS, JSONObject.wrap(this.getCategorys()));
+			mJSONObject.put(DocumentTheme.FIELD_PREVIEWS, JSONObject.wrap(this.getPreviewFiles()));
 			mJSONObject.put(DocumentTheme.FIELD_VERSION,this.getVersion());
 			mJSONObject.put(DocumentTheme.FIELD_DESC,this.getDesc());
 			mJSONObject.put(DocumentTheme.FIELD_SHOW,this.isShow());
@@ -222,8 +222,9 @@ public class DocumentTheme extends SortBean{
 		return mJSONObject.toString();
 	} 
 	/**
-	 * Returns null for blank json or when any required key is missing. getBoolean, getInt,
-	 * getString and getJSONArray throw on a missing key, and the catch below swallows that.
+	 * Returns null for blank json or when any required key is missing. getBoolean, getInt and
+	 * getString throw on a missing key, and the catch below swallows that; desc, iapRefrence,
+	 * categorys and previews are optional and stay null.
 	 */
 	public static DocumentTheme getTheme(String json,boolean bFromServer){
 		if(StringUtils.isNull(json)){
@@ -240,10 +241,10 @@ public class DocumentTheme extends SortBean{
 			mDocumentTheme2.setName(jObject.getString(DocumentTheme.FIELD_NAME));
 			mDocumentTheme2.setCover(jObject.getString(DocumentTheme.FIELD_COVER));
 			mDocumentTheme2.setVersion(jObject.getString(DocumentTheme.FIELD_VERSION));
-			mDocumentTheme2.setDesc(jObject.getString(DocumentTheme.FIELD_DESC));
+			mDocumentTheme2.setDesc(jObject.optString(DocumentTheme.FIELD_DESC, null));
 			mDocumentTheme2.setShow(bShow);
-			mDocumentTheme2.setIapRefrence(jObject.getString(DocumentTheme.FIELD_IAPREFRENCE));
-			JSONArray mJSONArray = jObject.getJSONArray(DocumentTheme.FIELD_CATEGORYS);
+			mDocumentTheme2.setIapRefrence(jObject.optString(DocumentTheme.FIELD_IAPREFRENCE, null));
+			JSONArray mJSONArray = jObject.optJSONArray(DocumentTheme.FIELD_CATEGORYS);
 			if(mJSONArray != null){
 				String[] tempArray = new String[mJSONArray.length()];
 				for (int i = 0; i < mJSONArray.length(); i++) {
@@ -251,7 +252,7 @@ public class DocumentTheme extends SortBean{
 				}
 				mDocumentTheme2.setCategorys(tempArray);
 			}
- 			mJSONArray = jObject.getJSONArray(DocumentTheme.FIELD_PREVIEWS);
+ 			mJSONArray = jObject.optJSONArray(DocumentTheme.FIELD_PREVIEWS);
     		if(mJSONArray != null){
     			String[] tempArray = new String[mJSONArray.length()];
     			for (int i = 0; i < mJSONArray.length(); i++) {

@@ -243,7 +243,7 @@ public class PageTheme extends SortBean {
 			mJSONObject.put("name", getName());
 			mJSONObject.put("documentid", getDocumentid());
 			mJSONObject.put("version", getVersion());
-			mJSONObject.put("categorys", getCategorys());
+			mJSONObject.put("categorys", JSONObject.wrap(getCategorys()));
 			mJSONObject.put("dataFile", getDataFile());
 			mJSONObject.put("prevId", getPrevId());
 			mJSONObject.put("nextId", getNextId());
@@ -252,8 +252,9 @@ public class PageTheme extends SortBean {
 			mJSONObject.put("activi", isActivi());
 			mJSONObject.put("backgroundId", getBackgroundId());
 		} catch (JSONException e) {
-			// A put failure only gets logged, so the output can lack some keys. getTheme then
-			// rejects that output, because every key it reads is required.
+			// A put failure only gets logged, so the output can lack some keys. A null value
+			// leaves its key out too; getTheme reads version, prevId, nextId, backgroundId and
+			// categorys as optional and rejects output that lacks any other key.
 			e.printStackTrace();
 		}
 		return mJSONObject.toString();
@@ -262,7 +263,7 @@ public class PageTheme extends SortBean {
 	/**
 	 * Parses JSON produced by toJson and registers the result with ThemeManager, which is a side
 	 * effect of a successful parse. Returns null for empty input or when any required key is
-	 * missing or has the wrong type.
+	 * missing or has the wrong type; the optional ones are left null.
 	 */
 	public static PageTheme getTheme(String json, boolean bFromServer) {
 		if (StringUtils.isNull(json)) {
@@ -275,16 +276,16 @@ public class PageTheme extends SortBean {
 			mPageTheme.setId(jObject.getString(FIELD_ID));
 			mPageTheme.setName(jObject.getString(FIELD_NAME));
 			mPageTheme.setDocumentid(jObject.getString(FIELD_DOCUMENTID));
-			mPageTheme.setVersion(jObject.getString(FIELD_VERSION));
+			mPageTheme.setVersion(jObject.optString(FIELD_VERSION, null));
 			mPageTheme.setDataFile(jObject.getString(FIELD_DATA));
-			mPageTheme.setPrevId(jObject.getString(FIELD_PREVID));
-			mPageTheme.setNextId(jObject.getString(FIELD_NEXTID));
+			mPageTheme.setPrevId(jObject.optString(FIELD_PREVID, null));
+			mPageTheme.setNextId(jObject.optString(FIELD_NEXTID, null));
 			mPageTheme.setFirst(jObject.getBoolean(FIELD_FIRST));
 			mPageTheme.setLast(jObject.getBoolean(FIELD_LAST));
 			mPageTheme.setActivi(jObject.getBoolean(FIELD_ACTIVI));
-			mPageTheme.setBackgroundId(jObject.getString(FIELD_BACKGROUNDID));
+			mPageTheme.setBackgroundId(jObject.optString(FIELD_BACKGROUNDID, null));
 			// categorys
-			JSONArray mJSONArray = jObject.getJSONArray(FIELD_CATEGORYS);
+			JSONArray mJSONArray = jObject.optJSONArray(FIELD_CATEGORYS);
 			if (mJSONArray != null) {
 				String[] cs = new String[mJSONArray.length()];
 				for (int i = 0; i < mJSONArray.length(); i++) {

@@ -161,9 +161,9 @@ public class PhotoFrameBean extends SortBean {
 			mJSONObject.put("name", getName());
 			// Only the raw area strings are written; rect_areas is rebuilt from them when getTheme
 			// calls setAreas.
-			mJSONObject.put("areas", getAreas());
+			mJSONObject.put("areas", JSONObject.wrap(getAreas()));
 			mJSONObject.put("filePath", getFilePath());
-			mJSONObject.put("categorys", getCategorys());
+			mJSONObject.put("categorys", JSONObject.wrap(getCategorys()));
 			mJSONObject.put("iapRefrence", getIapRefrence());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -188,12 +188,12 @@ public class PhotoFrameBean extends SortBean {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// id, name, filePath and iapRefrence are required. If any of them is missing, the
+			// id, name and filePath are required; iapRefrence may be unset. If any of them is missing, the
 			// outer catch returns null and the frame is not registered.
 			mPhotoFrameBean.setId(jObject.getString(FIELD_ID));
 			mPhotoFrameBean.setName(jObject.getString(FIELD_NAME));
 			mPhotoFrameBean.setFilePath(jObject.getString(FIELD_FILEPATH));
-			mPhotoFrameBean.setIapRefrence(jObject.getString(FIELD_IAPREFRENCE));
+			mPhotoFrameBean.setIapRefrence(jObject.optString(FIELD_IAPREFRENCE, null));
 
 			// Categories and areas are optional. A bad or missing array is logged and the rest of
 			// the frame is kept.

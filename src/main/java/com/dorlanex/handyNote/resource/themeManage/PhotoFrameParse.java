@@ -20,7 +20,7 @@ public class PhotoFrameParse {
 	public static final String FILENAME = "photoframe.xml";
 
 	/**
-	 * bSucc is never set to true, so callers always get false even when every frame loaded.
+	 * Returns true once every frame in the file has been read.
 	 */
 	public static boolean parse() {
 		boolean bSucc = false;
@@ -75,6 +75,7 @@ public class PhotoFrameParse {
 				}
 				eventType = xmlPullParser.next();
 			}
+			bSucc = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{

@@ -28,8 +28,7 @@ public class ResourceVersionParse {
         // Kept outside the try so the finally block can close the stream whether or not parsing
         // fails.
         InputStream open = null;
-        // Nothing in the body sets this to true, so the method always returns false, whether
-        // parsing succeeds or not.
+        // Set to true once the whole file has been read.
         boolean result = false;
         try {
             // The path is relative to the assets root, for example "themes/resource_version.xml";
@@ -82,6 +81,7 @@ public class ResourceVersionParse {
                 }
                 eventType = xmlPullParser.next();
             }
+            result = true;
         } catch(Exception e) {
             // Any failure, whether I/O or a malformed document, is only logged; a bean already set
             // by an earlier tag stays in ThemeManager.

@@ -25,7 +25,7 @@ public class ShapeCategoryParse {
      */
     public static boolean parse() {
         InputStream open = null;
-        // Nothing sets this to true, so callers always get false.
+        // Set to true once the whole file has been read.
         boolean result = false;
         try {
             open = ThemeManager.getInstance().ctx.getAssets().open(PATH);
@@ -78,6 +78,7 @@ public class ShapeCategoryParse {
                 }
                 eventType = xmlPullParser.next();
             }
+            result = true;
         } catch(Exception e) {
             // Failures are only logged and never raised to the caller.
             result = false;

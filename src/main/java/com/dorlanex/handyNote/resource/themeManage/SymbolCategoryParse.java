@@ -25,7 +25,7 @@ public class SymbolCategoryParse {
      */
     public static boolean parse() {
         InputStream open = null;
-        // Never set to true, so the return value is always false.
+        // Set to true once the whole file has been read.
         boolean result = false;
         try {
             open = ThemeManager.getInstance().ctx.getAssets().open(PATH);
@@ -76,6 +76,7 @@ public class SymbolCategoryParse {
                 }
                 eventType = xmlPullParser.next();
             }
+            result = true;
         } catch(Exception e) {
             // Exceptions are logged and swallowed.
             result = false;

@@ -46,7 +46,7 @@ public class ThemeManager {
 	};
 
 	// 管理者实例
-	private static ThemeManager instance;
+	private static volatile ThemeManager instance;
 
 	public ResourceVersionBean mResourceVersionBean;
 
@@ -425,11 +425,10 @@ public class ThemeManager {
 						bean.install = true;
 				}
 				editor.putString(INSTALLED_PAGE_THEME_KEY, p_value);
+				// Committed here, so the block below reads these ids back and adds to them.
+				editor.commit();
 			}
 			
-			// This block reads INSTALLED_PAGE_THEME_KEY from settings again, which does not yet
-			// hold the uncommitted value put above, so when both pageIds and the page bean list
-			// are set, the second put replaces the ids added from pageIds.
 			if(mDocumentBean.getPageBeanList()!=null&&mDocumentBean.getPageBeanList().size()>0){
 				String[] pageIds = new String[mDocumentBean.getPageBeanList().size()];
 				int i=0;
@@ -448,8 +447,7 @@ public class ThemeManager {
 				mDocumentBean.pageIds = pageIds;
 				editor.putString(INSTALLED_PAGE_THEME_KEY, p_value);
 			}
-			// One commit writes both the document and the page lists; nothing is persisted if the
-			// bean is null.
+			// Nothing is persisted if the bean is null.
 			editor.commit();
 		}
 	}

@@ -224,9 +224,8 @@ public class ThemePath {
         }
         retArr = new String[rootPaths.length];
         for(int i = 0; i < rootPaths.length; i++) {
-            // The root has no trailing slash, so this gives ".../handyNoteтemp/" rather than a
-            // subfolder.
-            retArr[i] = rootPaths[i] + "temp/";
+            // The root has no trailing slash, so one is added: ".../handyNote/temp/".
+            retArr[i] = rootPaths[i] + "/temp/";
         }
         return retArr;
     }
@@ -244,9 +243,8 @@ public class ThemePath {
         }
         retArr = new String[rootPaths.length];
         for(int i = 0; i < rootPaths.length; i++) {
-            // The root has no trailing slash, so this gives ".../handyNoteresource/" rather than a
-            // subfolder.
-            retArr[i] = rootPaths[i] + "resource/";
+            // The root has no trailing slash, so one is added: ".../handyNote/resource/".
+            retArr[i] = rootPaths[i] + "/resource/";
         }
         return retArr;
     }
@@ -264,9 +262,8 @@ public class ThemePath {
         }
         retArr = new String[rootPaths.length];
         for(int i = 0; i < rootPaths.length; i++) {
-            // The root has no trailing slash, so this gives ".../handyNotepreview/" rather than a
-            // subfolder.
-            retArr[i] = rootPaths[i] + "preview/";
+            // The root has no trailing slash, so one is added: ".../handyNote/preview/".
+            retArr[i] = rootPaths[i] + "/preview/";
         }
         return retArr;
     }
@@ -303,11 +300,10 @@ public class ThemePath {
 
     public static String themeXmlPath() {
         String dataPath = Paths.getDataExternalStorageDirectory();
-        if (dataPath == null) {
+        if (dataPath == null || ResourceApplication.Instance() == null) {
 
             return null;
         } else {
-            // This dereferences the instance without the null check the other methods use.
             String appName = ResourceApplication.Instance().getPackageName();
             dataPath = dataPath + appName + "/xmls/";
         }

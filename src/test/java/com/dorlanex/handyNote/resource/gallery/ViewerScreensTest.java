@@ -22,8 +22,10 @@ import com.dorlanex.core.GlobalConst;
 import com.dorlanex.core.exception.UncaughtExceptionHandler;
 import com.dorlanex.handyNote.resource.AppTestCase;
 import com.dorlanex.handyNote.resource.R;
+import com.dorlanex.note.reader.AlphaCalc;
 import com.dorlanex.note.reader.GalleryPageItemPreviewView;
 import com.dorlanex.note.reader.GlideView;
+import com.dorlanex.note.reader.MoveScroller;
 import com.dorlanex.note.reader.NoteReader;
 
 import java.io.File;
@@ -106,7 +108,9 @@ public class ViewerScreensTest extends AppTestCase {
 		long t = SystemClock.uptimeMillis();
 		touch(window, MotionEvent.ACTION_DOWN, xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2, t, t);
 		touch(window, MotionEvent.ACTION_UP, xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2, t, t + 40);
-		idle();
+		// One frame runs the click; a fading slideshow may already have reached its last image by
+		// then, but the icon returns to play only half a second later.
+		frames(1);
 	}
 
 	static int centrePixel(Activity activity) {
@@ -294,5 +298,21 @@ public class ViewerScreensTest extends AppTestCase {
 		RuntimeException crash = new RuntimeException("crash");
 		installed.uncaughtException(Thread.currentThread(), crash);
 		assertSame(crash, seen[0]);
+	}
+
+	@Test
+	public void stepsWithNoFrameCountFallBackToTheDefault() {
+		AlphaCalc fade = new AlphaCalc();
+		fade.startScroll(255, -255, 0);
+		int frames = 1;
+		while (fade.computeScrollOffset())
+			frames++;
+		assertEquals(10, frames);
+		assertEquals(0, fade.getCurrentAlpha());
+		MoveScroller move = new MoveScroller();
+		move.startScroll(0, 0, 300, 0, 0);
+		while (move.computeScrollOffset())
+			;
+		assertEquals(300, move.getCurrX());
 	}
 }
