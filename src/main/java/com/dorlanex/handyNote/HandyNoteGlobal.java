@@ -148,9 +148,6 @@ public class HandyNoteGlobal {
 		if(_activity == activity){
 			if(myData!=null){
 				myData.clear();
-				// After this, putData, getData and removeData throw NullPointerException, since
-				// the map is never recreated in this class.
-				myData=null;	
 			}
 			activity=null;
 		}

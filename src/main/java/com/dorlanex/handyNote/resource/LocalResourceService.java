@@ -113,5 +113,6 @@ public class LocalResourceService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mServiceLooper.quit();
 	}
 }

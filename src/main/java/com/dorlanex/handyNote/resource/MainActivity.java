@@ -324,12 +324,14 @@ public abstract class MainActivity extends Activity implements
 		}
 		if (install_btn1 != null && mSupportedProducts.length > 0) {
 			install_btn1.setTag(mSupportedProducts[0].productName);
+			install_btn1.setText(getResources().getString(R.string.install_page));
 			if (bVersionCodeLowers.length > 0 && bVersionCodeLowers[0]) {
 				install_btn1.setText(getResources().getString(R.string.update));
 			}
 		}
 		if (install_btn2 != null && mSupportedProducts.length > 1) {
 			install_btn2.setTag(mSupportedProducts[1].productName);
+			install_btn2.setText(getResources().getString(R.string.install_page));
 			if (bVersionCodeLowers.length > 1 && bVersionCodeLowers[1]) {
 				install_btn2.setText(getResources().getString(R.string.update));
 			}
@@ -367,15 +369,13 @@ public abstract class MainActivity extends Activity implements
         List<ResourceAd> clickResourceAdAdList = new ArrayList<ResourceAd>();
         int size = 0;
         if(mProductAds != null && mProductAds.length>0){
-            pageControl.bindScrollViewGroup(this, mProductAds.length);
             for(size = 0; size < mProductAds.length; size++){
                 int[] drawableIds = mProductAds[size].drawableIds;
-                // One entry is added to clickProductAdList per drawable id, but each entry decodes
-                // drawableIds[0]. The flipper loop below reads productBitmap.get(i) per ad, so the
-                // bitmap indices line up with the ads only when every ad has one drawable.
+                // Each drawable id is one page: clickProductAdList and productBitmap get one entry
+                // per page, in the same order, and the flipper below shows them page by page.
                 for(int i = 0; i<drawableIds.length; i++){
                     clickProductAdList.add(mProductAds[size]);
-                    int drawableId = drawableIds[0];
+                    int drawableId = drawableIds[i];
                     Bitmap productPro_bitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(drawableId));
                     Bitmap mBmp = scale(productPro_bitmap);
                     productBitmap.add(mBmp);
@@ -388,10 +388,11 @@ public abstract class MainActivity extends Activity implements
                 }
             }
             // 以下循环为经济产品的·选择部分的产品
-            for (int i = 0; i < mProductAds.length; i++) {
+            pageControl.bindScrollViewGroup(this, productBitmap.size());
+            for (int i = 0; i < productBitmap.size(); i++) {
                 ImageView imageView = new ImageView(getApplicationContext());
                 imageView.setImageBitmap(productBitmap.get(i));
-                imageView.setTag(mProductAds[i]);
+                imageView.setTag(clickProductAdList.get(i));
                 viewFlipper.addView(imageView);
             }
         }
@@ -472,9 +473,8 @@ public abstract class MainActivity extends Activity implements
         @Override
         public int getCount() {
             // A virtually endless count makes the Gallery wrap around. The position is reduced
-            // modulo the bitmap count in getView, which divides by zero if no resource bitmaps
-            // were loaded.
-            return Integer.MAX_VALUE;
+            // modulo the bitmap count in getView, so with no resource bitmaps there is nothing.
+            return packageBitmap.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -643,8 +643,7 @@ public abstract class MainActivity extends Activity implements
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // currentPage indexes the per-drawable array, so this relies on one drawable per product
-        // ad to open the ad that is on screen.
+        // currentPage indexes the per-drawable array, which holds the ad of each flipper page.
         if(clickProductAds != null && clickProductAds.length != 0 && currentPage < clickProductAds.length){
             ProductAd mProductAd = clickProductAds[currentPage];
             if(mProductAd != null)
@@ -657,8 +656,8 @@ public abstract class MainActivity extends Activity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Clearing the flag stops the timer from posting more page turns. The timer thread
-            // itself is never cancelled here.
+            // Clearing the flag stops the timer from posting more page turns; onDestroy cancels
+            // the timer thread itself.
             slideUpdateFlag = false;
             finish();
         }
@@ -668,6 +667,7 @@ public abstract class MainActivity extends Activity implements
     @Override
     protected void onDestroy() {
         slideUpdateFlag = false;
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -695,21 +695,19 @@ public abstract class MainActivity extends Activity implements
     private int currentFlingTime;
     private int lastTime;
     private ArrayList<Integer> lastFlingTimes;
-    private boolean slideUpdateFlag = true;
+    private volatile boolean slideUpdateFlag = true;
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (lastTime == 0) {
-                    // The cast applies to getTime() before the division, so the milliseconds are
-                    // truncated to an int first and then divided by 1000. The "seconds" values are
-                    // only consistent with each other over short intervals.
-                    lastTime = (int) new Date().getTime() / 1000;
+                    // Seconds: the milliseconds are divided before the cast, so they fit an int.
+                    lastTime = (int) (new Date().getTime() / 1000);
                     // The first touch-up inserts slot 0; later touch-ups overwrite it, so the list
                     // only ever holds the latest touch time.
                     lastFlingTimes.add(0, lastTime);
                 }
-                currentFlingTime = (int) new Date().getTime() / 1000;
+                currentFlingTime = (int) (new Date().getTime() / 1000);
                 lastFlingTimes.set(0, currentFlingTime);
             }
             return MainActivity.this.mGestureDetector.onTouchEvent(event);
@@ -727,7 +725,7 @@ public abstract class MainActivity extends Activity implements
             if (slideUpdateFlag && currentTime != 0) {
                 mHandler.sendEmptyMessage(SHOW_NEXT);
             }
-            currentTime = (int) new Date().getTime() / 1000;
+            currentTime = (int) (new Date().getTime() / 1000);
             if (lastFlingTimes.size() > 0 && !slideUpdateFlag
                     && currentTime - lastFlingTimes.get(0) >= 3) {
                 slideUpdateFlag = true;

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dorlanex.core.async.AppBodyAsyncTask;
 import com.dorlanex.core.async.AppBodyProgressTask;
+import com.dorlanex.handyNote.HandyNoteGlobal;
 import com.dorlanex.handyNote.resource.AppTestCase;
 
 import java.util.ArrayList;
@@ -58,6 +59,17 @@ public class ActivityHelpersTest extends AppTestCase {
 		controller.get().removeLifeCycleListener(listener);
 		controller.destroy();
 		assertEquals("[start, stop]", heard.toString());
+	}
+
+	@Test
+	public void globalDataOutlivesTheRegisteredActivity() {
+		Screen screen = Robolectric.buildActivity(Screen.class).create().get();
+		HandyNoteGlobal.setActivity(screen);
+		HandyNoteGlobal.putData("page", "p1");
+		HandyNoteGlobal.destroy(screen);
+		assertEquals(null, HandyNoteGlobal.getData("page"));
+		HandyNoteGlobal.putData("page", "p2");
+		assertEquals("p2", HandyNoteGlobal.getData("page"));
 	}
 
 	@Test

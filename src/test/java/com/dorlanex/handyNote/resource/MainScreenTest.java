@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ import com.dorlanex.core.option.LongOption;
 import com.dorlanex.core.config.PreferencesConfig;
 import com.dorlanex.handyNote.license.LicenseManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
+import com.dorlanex.handyNote.resource.view.ParseString;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +107,50 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals("a swipe of 50 px or less does nothing", 0, flipper.getDisplayedChild());
 
 		assertEquals(View.VISIBLE, ((android.view.ViewGroup) dots).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void productAdWithSeveralImagesShowsEachAsAPage() {
+		IGUI.ProductAd[] bundled = ResourceActivity.mProductAds;
+		IGUI.ProductAd note = new IGUI.ProductAd(ProductManager.PRODUCT_HandyNote,
+				new int[] { R.drawable.handynote_propaganda, R.drawable.handyalbum_propaganda });
+		IGUI.ProductAd voice = new IGUI.ProductAd(ProductManager.PRODUCT_TagOnVoice, new int[] { R.drawable.voice_propaganda });
+		ResourceActivity.mProductAds = new IGUI.ProductAd[] { note, voice };
+		try {
+			ResourceActivity activity = start();
+			ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.myViewFliper);
+			assertEquals(3, flipper.getChildCount());
+			assertEquals(3, ((android.view.ViewGroup) activity.findViewById(R.id.pageControl)).getChildCount());
+			assertEquals(note, flipper.getChildAt(1).getTag());
+			assertEquals(voice, flipper.getChildAt(2).getTag());
+			assertEquals(voice, activity.clickProductAds[2]);
+		} finally {
+			ResourceActivity.mProductAds = bundled;
+		}
+	}
+
+	@Test
+	public void noResourceAdsLeaveAnEmptyStripAndDestroyEndsTheTimer() {
+		IGUI.ResourceAd[] bundled = ResourceActivity.mResourceAds;
+		ResourceActivity.mResourceAds = new IGUI.ResourceAd[0];
+		try {
+			install("com.dorlanex.handyNote.google", 10);
+			ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, controller.get().findViewById(R.id.bottom_view).getVisibility());
+			assertEquals(0, ((Gallery) controller.get().findViewById(R.id.other_template)).getChildCount());
+			controller.pause().stop().destroy();
+			try {
+				controller.get().timer.schedule(new java.util.TimerTask() {
+					public void run() {
+					}
+				}, 0);
+				fail("the timer ends with the screen");
+			} catch (IllegalStateException e) {
+			}
+		} finally {
+			ResourceActivity.mResourceAds = bundled;
+		}
 	}
 
 	@Test
@@ -201,6 +247,16 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals("market://details?id=com.dorlanex.handyNote.resourcePackageClassic.free", nextStarted().getDataString());
 		strip.performItemClick(strip, classic + 3, classic + 3);
 		assertEquals("com.dorlanex.handyNote.resourcePackageAlbum1.free", nextStarted().getComponent().getPackageName());
+	}
+
+	@Test
+	public void parseStringReadsFeatureTitlesAndConvertsWidths() throws Exception {
+		java.util.HashMap<String, String> feature = ParseString.parseFeatureContent(new java.util.HashMap<String, String>(),
+				"<feature><title> Snow </title><category>x</category> Body");
+		assertEquals("Snow", feature.get("title"));
+		assertEquals("Body", feature.get("content"));
+		assertEquals("\uFF21\uFF22", ParseString.Change(" AB "));
+		assertEquals("AB", ParseString.QBchange("\uFF21\uFF22"));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ThemeResourcesTest extends AppTestCase {
@@ -187,6 +188,24 @@ public class ThemeResourcesTest extends AppTestCase {
 		assertEquals(1, sent.size());
 		assertEquals("com.dorlanex.handyNote.general", sent.get(0).getPackage());
 		assertFalse(sent.get(0).hasExtra("action"));
+
+		final int before = serviceThreads();
+		ServiceController<LocalResourceService> service = Robolectric.buildService(LocalResourceService.class, start).create();
+		assertEquals(before + 1, serviceThreads());
+		service.startCommand(0, 1).destroy();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return serviceThreads() == before;
+			}
+		});
+	}
+
+	static int serviceThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (LocalResourceService.TAG.equals(t.getName()))
+				n++;
+		return n;
 	}
 
 	@Test

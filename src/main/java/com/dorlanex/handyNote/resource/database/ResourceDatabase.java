@@ -4,7 +4,7 @@ package com.dorlanex.handyNote.resource.database;
  * Lazily created process-wide singleton; the SQLite implementation is the only one it ever builds.
  */
 public abstract class ResourceDatabase {
-    private static ResourceDatabase ourInstance = null;
+    private static volatile ResourceDatabase ourInstance = null;
     private static Object initLock = new Object();
 
     public static ResourceDatabase Instance() {
@@ -20,9 +20,7 @@ public abstract class ResourceDatabase {
     }
 
     protected ResourceDatabase() {
-        // Subclasses register themselves here, so building any subclass replaces the shared
-        // instance.
-        ourInstance = this;
+        // Instance() publishes the database only once it is opened and migrated.
     }
 
     protected abstract void executeAsATransaction(Runnable actions);

@@ -23,13 +23,14 @@ public class SQLiteResourceDatabase extends ResourceDatabase {
     protected void executeAsATransaction(Runnable actions) {
         SQLiteDatabase db = myDatabase;
         db.beginTransaction();
-        // An exception from actions is printed and swallowed; the transaction is then rolled back
-        // because it was never marked successful.
+        // An exception from actions is printed and handed on to the caller; the transaction is
+        // then rolled back because it was never marked successful.
         try {
             actions.run();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -53,18 +54,22 @@ public class SQLiteResourceDatabase extends ResourceDatabase {
     private void doDB() {
         int version = myDatabase.getVersion();
         myDatabase.beginTransaction();
-        switch (version) {
-            // Falls through on purpose so each later case can add the next migration step.
-            case 0:
-                createTables();
-            default:
+        try {
+            switch (version) {
+                // Falls through on purpose so each later case can add the next migration step.
+                case 0:
+                    createTables();
+                default:
+            }
+            
+            myDatabase.setTransactionSuccessful();
+        } finally {
+            // VACUUM cannot run inside a transaction, so the transaction must end first.
+            myDatabase.endTransaction();
         }
-        
-        myDatabase.setTransactionSuccessful();
-        // VACUUM cannot run inside a transaction, so the transaction must end first.
-        myDatabase.endTransaction();
         myDatabase.execSQL("VACUUM");
-        // The version is set to 1 even if createTables failed, because its errors are swallowed.
+        // A failed createTables has thrown by now, so the version stays 0 and the next start
+        // tries again.
         myDatabase.setVersion(1);
 	return;
     }
@@ -83,7 +88,7 @@ public class SQLiteResourceDatabase extends ResourceDatabase {
             + "createTime INTEGER,"
             + "updateTime INTEGER)");
         }catch (Exception e){
-        	
+        	throw e;
         }
     }
 }

@@ -44,6 +44,10 @@ public class GalleryManager {
 			intent.putExtra("callingActivity", ((Activity) context).getComponentName());
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		// A start from outside an activity, such as the application or a service, needs a task.
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		try {
 			context.startActivity(intent);
 			if (context instanceof Activity) {

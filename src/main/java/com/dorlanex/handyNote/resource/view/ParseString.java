@@ -10,12 +10,12 @@ public class ParseString {
 	private String result = "";
 
 	/**
-	 * Fixed offsets skip the tag text itself, for example 8 for the opening title tag; if a tag is
+	 * Fixed offsets skip the tag text itself, for example 7 for the opening title tag; if a tag is
 	 * absent indexOf gives -1 and substring can throw.
 	 */
 	public static HashMap<String, String> parseFeatureContent(
 			HashMap<String, String> hashMap, String contents) {
-		hashMap.put("title", contents.substring(contents.indexOf("<titile>") + 8,
+		hashMap.put("title", contents.substring(contents.indexOf("<title>") + 7,
 				contents.indexOf("</title>")).trim());
 		if (contents.indexOf("href") != -1) {
 			hashMap.put("hret", contents.substring(contents.indexOf("href=") + 6,
@@ -84,8 +84,8 @@ public class ParseString {
 	}
 
 	/**
-	 * Relies on the unicode charset emitting a two-byte byte-order mark, so bytes 2 and 3 hold the
-	 * character's high and low bytes.
+	 * Relies on the unicode charset emitting a two-byte big-endian byte-order mark, so bytes 2 and 3
+	 * hold the character's high and low bytes.
 	 */
 	public static final String BQchange(String QJstr) {
 		String outStr = "";
@@ -98,9 +98,9 @@ public class ParseString {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (b[3] != -1) {
-				b[2] = (byte) (b[2] - 32);
-				b[3] = -1; // FF
+			if (b[2] != -1) {
+				b[3] = (byte) (b[3] - 32);
+				b[2] = -1; // FF
 				try {
 					outStr = outStr + new String(b, "unicode");
 				} catch (UnsupportedEncodingException e) {
@@ -124,9 +124,9 @@ public class ParseString {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (b[3] == -1) {
-				b[2] = (byte) (b[2] + 32);
-				b[3] = 0;
+			if (b[2] == -1) {
+				b[3] = (byte) (b[3] + 32);
+				b[2] = 0;
 				try {
 					outStr = outStr + new String(b, "unicode");
 				} catch (UnsupportedEncodingException e) {

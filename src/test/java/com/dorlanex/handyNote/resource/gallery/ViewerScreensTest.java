@@ -205,6 +205,14 @@ public class ViewerScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void slideShowFromTheApplicationOpensInATask() throws Exception {
+		GalleryManager.slideShow(RuntimeEnvironment.getApplication(), 1, null, images(2));
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Gallery.class.getName(), intent.getComponent().getClassName());
+		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
+
+	@Test
 	public void tapTogglesBarsAndThumbnailsSelectTheImage() throws Exception {
 		Gallery gallery = show(Gallery.class, 1, null, images(3));
 		GlideView glide = (GlideView) gallery.findViewById(R.id.glideview);
