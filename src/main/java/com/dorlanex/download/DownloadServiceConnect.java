@@ -129,7 +129,7 @@ public class DownloadServiceConnect implements ServiceConnection
 			mDownloadInfo.title = title;
 
 			// Reuses the last context and intent; if connect() was never called, mContext is null
-			// and this throws.
+			// and the request waits for the first connect().
 			connect(mContext, mIntent, mHandler);
 			Log.w(tag, "download myInterface == null");
 		}
@@ -174,7 +174,7 @@ public class DownloadServiceConnect implements ServiceConnection
 		Log.i(tag, "bStartService = " + bStartService);
 
 		// Binds the singleton, not this, so callbacks always reach the shared instance.
-		if (connect != null && !connect.bConnected)
+		if (connect != null && !connect.bConnected && context != null)
 		{
 			Log.i(tag, "(connect != null && !connect.bConnected) = true");
 			connect.bConnected = context.bindService(mIntent, connect,
@@ -242,6 +242,7 @@ public class DownloadServiceConnect implements ServiceConnection
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		else
@@ -265,6 +266,7 @@ public class DownloadServiceConnect implements ServiceConnection
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		else
@@ -287,6 +289,7 @@ public class DownloadServiceConnect implements ServiceConnection
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		else

@@ -102,6 +102,15 @@ public class DownloadClientTest extends AppTestCase {
 	}
 
 	@Test
+	public void callsBeforeAnyConnectWaitForIt() throws Exception {
+		DownloadServiceConnect fresh = new DownloadServiceConnect();
+		fresh.downloadTopResource("update", "file://" + source.getPath(), DONE,
+				new File(app.getCacheDir(), "early.bin").getPath(), DownloadInstance.RESOURCE_TYPE_APPLICATION, "top-8");
+		fresh.pause(1);
+		assertNull(fresh.myInterface);
+	}
+
+	@Test
 	public void startPauseDeleteReachTheServiceAndUnconnectStopsIt() throws Exception {
 		DownloadInstance.openDownloadService(app);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -93,6 +93,8 @@ public class MonitoredUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed action does not stop the rest, nor the cleanup after them.
+					myActionProgressHandler.sendEmptyMessage(0);
 				}
 			}
 		};
@@ -121,8 +123,11 @@ public class MonitoredUtil {
 					mActivity.removeLifeCycleListener(BackgroundJob.this);
 					if (mDialog.getWindow() != null)
 						mDialog.dismiss();
+					// The clean action runs once, even when a job that outlived its activity posts
+					// the cleanup again.
 					if(mICleanAction != null)
 						mICleanAction.run();
+					mICleanAction = null;
 				}
 			}
 		};

@@ -654,8 +654,7 @@ public class Paths {
 		if (StringUtils.isNull(uri))
 			return false;
 
-		// Any "@@" prefix counts as relative, including PhotoFramePathTag, which
-		// getRealPath4RelativelyPath does not expand and returns as-is.
+		// Any "@@" prefix counts as relative.
 		return uri.startsWith("@@");
 	}
 
@@ -671,6 +670,8 @@ public class Paths {
 				uri = getCustomFile(uri);
 			else if (uri.startsWith(ContactPhotoPathTag))
 				uri = getContatcPhotoFile(uri);
+			else if (uri.startsWith(PhotoFramePathTag))
+				uri = getPhotoFrameFile(uri);
 		}
 		return uri;
 	}

@@ -11,7 +11,8 @@ public class UpgradePreferences {
 	private static UpgradePreferences instance;
 
 	private UpgradePreferences(Context context) {
-		this.context = context;
+		// The application context, so the singleton keeps no activity alive.
+		this.context = context.getApplicationContext();
 		settings = this.context.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 	}

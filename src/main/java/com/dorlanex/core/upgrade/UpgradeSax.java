@@ -64,7 +64,7 @@ public class UpgradeSax {
             }
 			
 			pattern = pattern.compile(
-			"<versiondescription>.*?</versiondescription>");
+			"<versiondescription>.*?</versiondescription>", Pattern.DOTALL);
             content = sbf.toString();
             mat = pattern.matcher(content);
             if (mat.find()) {
@@ -104,7 +104,7 @@ public class UpgradeSax {
             }
 				
 			pattern = pattern.compile(
-			"<detail>.*?</detail>");
+			"<detail>.*?</detail>", Pattern.DOTALL);
             content = sbf.toString();
             mat = pattern.matcher(content);
             if (mat.find()) {

@@ -76,11 +76,12 @@ public class CombinedLocationProvider {
 	 * @return void
 	 */
 	public void registerLocationListener() {
+		// Listeners from an earlier call are removed before they are replaced.
+		unRegisterLocationListener();
 		// 基站定位
 		networkListner = new LocationListenerAdapter();
 		// Network updates arrive at most every 3 s and GPS updates every 5 s, with no minimum
-		// distance. Listeners are replaced on each call, so calling twice leaves the earlier ones
-		// registered.
+		// distance.
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, networkListner);
 		
 		// GPS定位

@@ -30,7 +30,7 @@ public class CommonProperties {
 		EXTERNAL_PROPERTIES_FILE_NAME = externalPath + "/" + FILE_NAME;
 	}
 
-	private static CommonProperties instance;
+	private static volatile CommonProperties instance;
 
 	/**
 	 * Google Analytics Code
@@ -73,13 +73,16 @@ public class CommonProperties {
 		}
 
 		// When neither source opens, properties stays null and every getter returns its default.
-		// The stream is never closed.
 		if (in != null) {
 			properties = new Properties();
 			try {
 				properties.load(in);
 			} catch (IOException e) {
 				Log.w(TAG, "Cannot read properties file");
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
 			}
 		}
 	}

@@ -135,9 +135,7 @@ public abstract class LanguageUtil {
 		case 0x78: language = "yi"; break;
 		case 0x7A: language = "arn"; break;
 		case 0x7C: language = "moh"; break;
-		// This entry also returns "be", the same code as 0x23, so two primary codes map to one
-		// notation.
-		case 0x7E: language = "be"; break;
+		case 0x7E: language = "br"; break;
 		case 0x80: language = "ug"; break;
 		case 0x81: language = "mi"; break;
 		case 0x82: language = "oc"; break;

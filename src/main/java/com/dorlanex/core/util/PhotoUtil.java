@@ -85,7 +85,8 @@ public class PhotoUtil {
 		// For file uris only the path is filled in; the image is measured to reject unreadable
 		// files, but size, name and dimensions are left unset.
 		if (urlPath.startsWith("file://")){
-			urlPath = urlPath.substring("file://".length());
+			// getPath decodes the uri, so names with spaces or other escaped characters are found.
+			urlPath = uri.getPath();
 			photoBean.uri = urlPath;
 			int[] wh = ImageUtil.computeWH(urlPath);
 			if (wh[0] == 0 || wh[1] == 0)
@@ -141,8 +142,7 @@ public class PhotoUtil {
 
 			cursor = context.managedQuery(uri, projection, where, whereArgs, null);
 			if(cursor != null){
-				// The cursor is managed only while its data is copied and then released; it is not
-				// closed on this path.
+				// The cursor is managed only while its data is copied, then released and closed.
 				context.startManagingCursor(cursor);
 				cursor.moveToFirst();
 				int fileNum = cursor.getCount();
@@ -153,6 +153,7 @@ public class PhotoUtil {
 				}
 				fetchDataFromCursor(cursor, photoBean);
 				context.stopManagingCursor(cursor);
+				cursor.close();
 			}
 		}
 		

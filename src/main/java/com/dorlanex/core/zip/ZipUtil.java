@@ -113,8 +113,7 @@ public class ZipUtil {
 
 				BufferedOutputStream dest = null;
 				FileOutputStream fos = null;
-				// A failed write is logged and the loop moves on, so one bad entry does not stop
-				// extraction or change the result.
+				// A failed write is logged, its partial file is removed, and the extraction fails.
 				try {
 					fos = new FileOutputStream(file);
 					int b = 0;
@@ -126,6 +125,8 @@ public class ZipUtil {
 					dest.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
+					file.delete();
+					throw e;
 				} finally {
 					try {
 						if (dest != null) {
@@ -174,8 +175,9 @@ public class ZipUtil {
 			return inputstream;
 		}
 
+		ZipFile zf = null;
 		try {
-			ZipFile zf = new ZipFile(zipName);
+			zf = new ZipFile(zipName);
 			Enumeration<?> zList = zf.entries();
 			while (zList.hasMoreElements()) {
 				java.util.zip.ZipEntry entry = (java.util.zip.ZipEntry) zList.nextElement();
@@ -198,6 +200,13 @@ public class ZipUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// Without a found entry nothing reads the archive, so it is closed here.
+		if (inputstream == null && zf != null) {
+			try {
+				zf.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return inputstream;

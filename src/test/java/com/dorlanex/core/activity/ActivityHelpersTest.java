@@ -75,40 +75,65 @@ public class ActivityHelpersTest extends AppTestCase {
 	@Test
 	public void backgroundJobRunsBehindADialogThatClosesWhenItEnds() throws Exception {
 		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+		final CountDownLatch go = new CountDownLatch(1);
 		final CountDownLatch done = new CountDownLatch(1);
-		final boolean[] cleaned = new boolean[1];
-		MonitoredUtil.startBackgroundJob(screen, "Wait", "Working", new Runnable() {
+		final List<String> ran = new ArrayList<String>();
+		MonitoredUtil.BackgroundJob job = MonitoredUtil.startBackgroundJob(screen, "Wait", "Working", new Runnable() {
 			public void run() {
+				try {
+					go.await();
+				} catch (InterruptedException e) {
+				}
 				done.countDown();
 			}
 		}, new MonitoredUtil.ICleanAction() {
 			public void run() {
-				cleaned[0] = true;
+				ran.add("clean");
 			}
 		}, new Handler(Looper.getMainLooper()));
+		job.wait("One", new MonitoredUtil.IAction() {
+			public void run() {
+				throw new IllegalStateException("fails");
+			}
+		});
+		job.wait("Two", new MonitoredUtil.IAction() {
+			public void run() {
+				ran.add("two");
+			}
+		});
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		go.countDown();
 		idleUntil(done);
 		assertFalse(dialog.isShowing());
-		assertTrue(cleaned[0]);
+		assertEquals("a failed action leaves the rest and the cleanup", "[two, clean]", ran.toString());
 	}
 
 	@Test
-	public void backgroundJobDialogGoesWithTheActivity() {
+	public void backgroundJobDialogGoesWithTheActivity() throws Exception {
 		ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
 		final CountDownLatch release = new CountDownLatch(1);
+		final CountDownLatch done = new CountDownLatch(1);
+		final int[] cleaned = new int[1];
 		MonitoredUtil.startBackgroundJob(controller.get(), "Wait", "Working", new Runnable() {
 			public void run() {
 				try {
 					release.await();
 				} catch (InterruptedException e) {
 				}
+				done.countDown();
 			}
-		}, null, new Handler(Looper.getMainLooper()));
+		}, new MonitoredUtil.ICleanAction() {
+			public void run() {
+				cleaned[0]++;
+			}
+		}, new Handler(Looper.getMainLooper()));
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		controller.pause().stop().destroy();
 		assertFalse(dialog.isShowing());
 		release.countDown();
+		idleUntil(done);
+		assertEquals("the clean action runs once", 1, cleaned[0]);
 	}
 
 	@Test

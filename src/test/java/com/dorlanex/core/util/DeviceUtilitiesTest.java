@@ -182,6 +182,17 @@ public class DeviceUtilitiesTest extends AppTestCase {
 		assertEquals('a', in.read());
 		in.close();
 		assertNull(ZipUtil.getFileInputStreamByFileName(zip.getPath(), "b.txt"));
+
+		java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+		out = new ZipOutputStream(whole);
+		out.putNextEntry(new ZipEntry("big.bin"));
+		byte[] noise = new byte[50000];
+		new java.util.Random(7).nextBytes(noise);
+		out.write(noise);
+		out.close();
+		File cut = new File(app.getCacheDir(), "cut");
+		assertFalse("a cut archive fails", ZipUtil.unZipFile(new java.io.ByteArrayInputStream(whole.toByteArray(), 0, 30000), cut.getPath()));
+		assertFalse("and leaves no partial file", new File(cut, "big.bin").exists());
 	}
 
 	@Test
@@ -193,11 +204,11 @@ public class DeviceUtilitiesTest extends AppTestCase {
 
 		Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
 		new Canvas(b).drawColor(0xFF884422);
-		File jpg = new File(activity.getCacheDir(), "p.jpg");
+		File jpg = new File(activity.getCacheDir(), "New Year.jpg");
 		FileOutputStream out = new FileOutputStream(jpg);
 		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		PhotoUtil.PhotoBean bean = PhotoUtil.getPhotoFromURI(activity, Uri.parse("file://" + jpg.getPath()));
+		PhotoUtil.PhotoBean bean = PhotoUtil.getPhotoFromURI(activity, Uri.fromFile(jpg));
 		assertEquals(jpg.getPath(), bean.uri);
 		assertNull(PhotoUtil.getPhotoFromURI(activity, Uri.parse("file:///no/such.jpg")));
 		assertNotNull(PhotoUtil.getPhotoExif(jpg.getPath()));
