@@ -188,8 +188,8 @@ public class PhotoFrameBean extends SortBean {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// id, name and filePath are required; iapRefrence may be unset. If any of them is missing, the
-			// outer catch returns null and the frame is not registered.
+			// id, name and filePath are required, and iapRefrence may be unset. If a required one is
+			// missing, the outer catch returns null and the frame is not registered.
 			mPhotoFrameBean.setId(jObject.getString(FIELD_ID));
 			mPhotoFrameBean.setName(jObject.getString(FIELD_NAME));
 			mPhotoFrameBean.setFilePath(jObject.getString(FIELD_FILEPATH));
