@@ -51,14 +51,14 @@ public class MonitoredUtil {
 		final Queue<Pair> myQueue = new LinkedList<Pair>();
 		ICleanAction mICleanAction = null;
 		
-		public BackgroundJob(MonitoredActivity activity, Runnable job, ICleanAction mmICleanAction,
+		public BackgroundJob(MonitoredActivity activity, Runnable job, ICleanAction cleanAction,
 				ProgressDialog dialog, Handler handler) {
 			mActivity = activity;
 			mDialog = dialog;
 			mJob = job;
 			mActivity.addLifeCycleListener(this);
 			mHandler = handler;
-			mICleanAction = mmICleanAction;
+			mICleanAction = cleanAction;
 		}
 
 		/**

@@ -105,8 +105,7 @@ public abstract class AppBodyAsyncTask extends AsyncTask<Void, Long, Boolean> {
 	}
 
 	public void showToast(String msg) {
-		Toast error = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
-		error.show();
+		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 
 	/**

@@ -127,9 +127,9 @@ public abstract class AppBodyProgressTask {
 		sendMsg(MSG_TYPE_END);
 	}
 	
-	private void sendMsg(int messageTypeEnd) {
+	private void sendMsg(int what) {
 		Message msg = new Message();
-		msg.what = messageTypeEnd;
+		msg.what = what;
 		handler.sendMessage(msg);
 	}
 
@@ -147,8 +147,7 @@ public abstract class AppBodyProgressTask {
 	}
 
 	public void showToast(String msg) {
-		Toast error = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
-		error.show();
+		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 
 	/**

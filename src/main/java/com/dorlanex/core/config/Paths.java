@@ -266,8 +266,7 @@ public class Paths {
 	}
 
 	public static String docPath() {
-		String path = NotesDirectoryOption.getValue() + "/" + "doc";
-		return path;
+		return NotesDirectoryOption.getValue() + "/" + "doc";
 	}
 
 	public static String docResourcePath() {
@@ -292,18 +291,16 @@ public class Paths {
 				if (en.length() > 3) {
 					en = en.substring(0, 3);
 				}
-				En: {
 
-					String path = resourcePath() + "/" + en;
-					File f = new File(path);
-					// Creates the bucket folder as a side effect, so the returned path can be
-					// written to at once.
-					if (!f.exists())
-						f.mkdirs();
-					path = path + "/" + miniName;
-					initPath = path;
+				String path = resourcePath() + "/" + en;
+				File f = new File(path);
+				// Creates the bucket folder as a side effect, so the returned path can be
+				// written to at once.
+				if (!f.exists())
+					f.mkdirs();
+				path = path + "/" + miniName;
+				initPath = path;
 
-				}
 
 			}
 
@@ -325,20 +322,18 @@ public class Paths {
 				if (en.length() > 3) {
 					en = en.substring(0, 3);
 				}
-				En: {
-					// 各用户下 doc/resouces/thumbnail/en/miniName
+				// 各用户下 doc/resouces/thumbnail/en/miniName
 
-					String path = NotesDirectoryOption.getValue() + "/doc/resource/thumbnail/" + en;
-					// The sweep runs before the folder is created, so on the first call for a
-					// fresh bucket there is nothing to sweep and it is never swept later.
-					clearTimeoutThumbnailFileOnThread(path);
-					File f = new File(path);
-					if (!f.exists())
-						f.mkdirs();
-					path = path + "/" + miniName;
-					initPath = path;
+				String path = NotesDirectoryOption.getValue() + "/doc/resource/thumbnail/" + en;
+				// The sweep runs before the folder is created, so on the first call for a
+				// fresh bucket there is nothing to sweep and it is never swept later.
+				clearTimeoutThumbnailFileOnThread(path);
+				File f = new File(path);
+				if (!f.exists())
+					f.mkdirs();
+				path = path + "/" + miniName;
+				initPath = path;
 
-				}
 
 			}
 
@@ -512,11 +507,10 @@ public class Paths {
 		String file = uri;
 
 		if (!StringUtils.isNull(uri) && uri.startsWith(SamsungSketchPathTag)) {
-			String uri_ = uri;
 			// replaceAll takes a regular expression; the tags hold no regex metacharacters, but
 			// the replacement string treats '$' and '\' specially, so a storage path containing
 			// them would corrupt the result.
-			file = uri_.replaceAll(SamsungSketchPathTag, SamsungSketchPath());
+			file = uri.replaceAll(SamsungSketchPathTag, SamsungSketchPath());
 		}
 
 		return file;
@@ -526,9 +520,7 @@ public class Paths {
 		String file = uri;
 
 		if (!StringUtils.isNull(uri) && uri.startsWith(HandWritingPathTag)) {
-			String uri_ = uri;
-
-			file = uri_.replaceAll(HandWritingPathTag, handWritingResourcePath());
+			file = uri.replaceAll(HandWritingPathTag, handWritingResourcePath());
 
 			File f = new File(file);
 			// Fallback when the tag expansion does not point at an existing file: rebuilds the
@@ -539,9 +531,8 @@ public class Paths {
 				String[] ss = uri.split("/");
 				// A file name shorter than three characters throws here.
 				String folder = ss[ss.length - 1].substring(0, 3);
-				String file1 = handWritingResourcePath() + "/" + folder + "/" + ss[ss.length - 1];// 该路径是
+				file = handWritingResourcePath() + "/" + folder + "/" + ss[ss.length - 1];// 该路径是
 				// 'HandyNoteDirectory/..'
-				file = file1;
 			}
 
 		}

@@ -49,13 +49,11 @@ public class FieldUtils {
 
     private static String getGetterName(String fieldName) {
         // For "name" this gives "getName"; an empty field name throws.
-        String methodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
-        return methodName;
+        return "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
     }
 
     private static String getSetterName(String fieldName) {
-        String methodName = "set" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
-        return methodName;
+        return "set" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
     }
 
 }

@@ -12,7 +12,7 @@ public abstract class XDatabase {
     }
 
     protected XDatabase() {
-        this.ourInstance = this;
+        ourInstance = this;
     }
 
     protected abstract void executeAsATransaction(Runnable runnable);

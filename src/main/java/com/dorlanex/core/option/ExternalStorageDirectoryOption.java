@@ -59,7 +59,7 @@ public final class ExternalStorageDirectoryOption extends StringOption
 		return strExternalStoragePath;
     }
     
-    static public String getBuildProproperties(String propertyNmae){
+    static public String getBuildProproperties(String propertyName){
     	String strResult = null;
 		File file = null; 
 		InputStream input = null;
@@ -71,7 +71,7 @@ public final class ExternalStorageDirectoryOption extends StringOption
             String strTemp = null;
             while ((strTemp = reader.readLine()) != null)
             {
-                if (strTemp.indexOf(propertyNmae) != -1)
+                if (strTemp.indexOf(propertyName) != -1)
                 {
                 	strResult = strTemp.substring(strTemp.indexOf("=") + 1);
                     break;

@@ -23,9 +23,7 @@ public class UpgradeSax {
 			url = new URL(urlStr);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			InputStream in = connection.getInputStream();
-			InputStreamReader inputStreamReader = null;
-            inputStreamReader = new InputStreamReader(in);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
             StringBuffer sbf = new StringBuffer();
             String line = null;
@@ -36,7 +34,7 @@ public class UpgradeSax {
             Pattern pattern = null;
 	    Matcher mat = null;
 	    
-	    pattern = pattern.compile(
+	    pattern = Pattern.compile(
 			"<appname>.*?</appname>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -44,7 +42,7 @@ public class UpgradeSax {
                 ub.appname = mat.group().replaceAll("<.*?>", "").trim();
             }
 			
-	    pattern = pattern.compile(
+	    pattern = Pattern.compile(
 			"<vesioncode>.*?</vesioncode>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -55,7 +53,7 @@ public class UpgradeSax {
 						ub.vesioncode = Integer.valueOf(tVersion.trim());
             }
 			
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<versionname>.*?</versionname>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -63,7 +61,7 @@ public class UpgradeSax {
                 ub.versionname = mat.group().replaceAll("<.*?>", "").trim();
             }
 			
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<versiondescription>.*?</versiondescription>", Pattern.DOTALL);
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -71,7 +69,7 @@ public class UpgradeSax {
                 ub.versiondescription = mat.group().replaceAll("<.*?>", "").trim();
             }
 			
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<icon>.*?</icon>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -79,7 +77,7 @@ public class UpgradeSax {
                 ub.icon = mat.group().replaceAll("<.*?>", "").trim();
             }
 			
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<image1>.*?</image1>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -87,7 +85,7 @@ public class UpgradeSax {
                 ub.image1 = mat.group().replaceAll("<.*?>", "").trim();
             }
 			
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<image2>.*?</image2>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -95,7 +93,7 @@ public class UpgradeSax {
                 ub.image2 = mat.group().replaceAll("<.*?>", "").trim();
             }
 				
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<resoucreurl>.*?</resoucreurl>");
             content = sbf.toString();
             mat = pattern.matcher(content);
@@ -103,7 +101,7 @@ public class UpgradeSax {
                 ub.resoucreurl = mat.group().replaceAll("<.*?>", "").trim();
             }
 				
-			pattern = pattern.compile(
+			pattern = Pattern.compile(
 			"<detail>.*?</detail>", Pattern.DOTALL);
             content = sbf.toString();
             mat = pattern.matcher(content);

@@ -34,17 +34,13 @@ public class UpgradeUtils {
 				}
 				mUpdatePreferences.setUpdateTime(newtime);
 				try {
-					String strKey = null;
-					Context appContext = ctx;
-					PackageManager pm = appContext.getPackageManager();
+					PackageManager pm = ctx.getPackageManager();
 					String pkName = ctx.getPackageName();
 					ApplicationInfo info = pm.getApplicationInfo(pkName,
 							PackageManager.GET_META_DATA);
-					strKey = (String) info.metaData.get("UpdateKey");
+					String strKey = (String) info.metaData.get("UpdateKey");
 
-					pkName = ctx.getPackageName();
-					PackageInfo pinfo = pm.getPackageInfo(pkName, 0);
-					pi = pinfo;
+					pi = pm.getPackageInfo(pkName, 0);
 					UpgradeSax ls = new UpgradeSax();
 					ls.parserXml(strKey);
 					ub = ls.getResult();

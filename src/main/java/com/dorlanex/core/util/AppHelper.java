@@ -419,10 +419,9 @@ public class AppHelper {
      	
      	try
    			{
-     			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(("market://details?id=" + packageName)));
-     			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when the context may not
-     			// be an Activity.
-     			intent.addFlags(268435456);
+     			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+     			// FLAG_ACTIVITY_NEW_TASK is required when the context may not be an Activity.
+     			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
      			// When no app handles the market URI, the ActivityNotFoundException is caught and
      			// only printed.
      			context.startActivity(intent);
@@ -444,8 +443,8 @@ public class AppHelper {
       	
     	   	try
       		{
-      			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(("http://www.amazon.com/gp/mas/dl/android?p=" + packageName)));
-      			intent.addFlags(268435456);
+      			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName));
+      			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       			context.startActivity(intent);
       		} catch (Exception e) {
       			e.printStackTrace();
@@ -464,8 +463,8 @@ public class AppHelper {
       	} 	
       		try
        		{
-       			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("samsungapps://ProductDetail/" +packageName));
-       			intent.addFlags(268435456);
+       			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("samsungapps://ProductDetail/" +packageName));
+       			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
        			context.startActivity(intent);
        		} catch (Exception e) {
        			e.printStackTrace();

@@ -51,8 +51,7 @@ public class LogUtil {
         if (log_d) {
         	// Formatting runs only when the channel is enabled, so disabled calls cost no string
         	// building.
-        	String message1 = String.format(message, s);
-            Log.d(tag, message1);
+        	Log.d(tag, String.format(message, s));
         }
     }
 
@@ -71,8 +70,7 @@ public class LogUtil {
     public static void e(String tag, Throwable error) {
         if (log_e) {
         	// The message may be null when the throwable carries none.
-        	String message0 = error.getMessage();
-            Log.e(tag, message0, error);
+            Log.e(tag, error.getMessage(), error);
         }
     }
 
@@ -84,8 +82,7 @@ public class LogUtil {
 
     public static void i(String tag, String message, Object[] s) {
         if (log_i) {
-        	String message1 = String.format(message, s);
-            Log.i(tag, message1);
+        	Log.i(tag, String.format(message, s));
         }
     }
 
@@ -113,11 +110,9 @@ public class LogUtil {
     public static void setupLogLevel(Context context) {
     	// Defaults to errors and warnings when the debug properties hold no "level" entry.
     	logLevel = CommonProperties.getInstance(context).getInt("level", ERRORS_WARNINGS);
-        String tag = CommonProperties.class.getName();
-        String message = "Log level: " + logLevel;
 		// Written straight to Log so the chosen level is reported even when info logging is turned
 		// off.
-		Log.i(tag, message);
+		Log.i(CommonProperties.class.getName(), "Log level: " + logLevel);
          
         init();
     }
@@ -130,8 +125,7 @@ public class LogUtil {
 
     public static void v(String tag, String message, Object[] s) {
         if (log_v) {
-        	String message1 = String.format(message, s);
-            Log.v(tag, message1);
+        	Log.v(tag, String.format(message, s));
         }
     }
 
@@ -143,8 +137,7 @@ public class LogUtil {
 
     public static void w(String tag, String message, Object[] s) {
         if (log_w) {
-        	String message1 = String.format(message, s);
-            Log.w(tag, message1);
+        	Log.w(tag, String.format(message, s));
         }
     }
 }

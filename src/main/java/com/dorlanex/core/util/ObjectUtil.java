@@ -20,8 +20,7 @@ public class ObjectUtil {
 		try {			
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(obj);
-			byte[] barr = baos.toByteArray();
-			base64 = new String(Base64.encodeToString(barr, Base64.DEFAULT));
+			base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -48,7 +48,7 @@ public class PhoneCallTracker {
 		
 		this.context=context;
 		this.listener=listener;
-		IntentFilter intentFilter=new IntentFilter("android.intent.action.PHONE_STATE");
+		IntentFilter intentFilter=new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 	    context.registerReceiver(callBroadCastReceiver, intentFilter);
 		
 		

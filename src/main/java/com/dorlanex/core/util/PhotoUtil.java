@@ -47,7 +47,7 @@ public class PhotoUtil {
 	public static void callGalleryForInputImage( Activity activity, int galleryPick ){
 		try {
 			Intent intent = new Intent();
-			intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
+			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			intent.setClassName("com.cooliris.media", "com.cooliris.media.Gallery");
 			activity.startActivityForResult(intent, galleryPick);
@@ -61,7 +61,7 @@ public class PhotoUtil {
 			} catch (ActivityNotFoundException e2) {
 
 				Intent intent = new Intent();
-				intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
+				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
 				activity.startActivityForResult(intent, galleryPick);
 				e2.printStackTrace();
@@ -189,10 +189,10 @@ public class PhotoUtil {
 		if (type == null)
 			return mPhotoExif;
 
-		// exif is only read for file type 31
+		// exif is only read for JPEG files
 		int valid = 0x00;
 		switch (type.fileType) {
-		case 31:
+		case MediaFile.FILE_TYPE_JPEG:
 			valid = 0x01;
 			break;
 		default:

@@ -178,9 +178,9 @@ public class ZipUtil {
 		ZipFile zf = null;
 		try {
 			zf = new ZipFile(zipName);
-			Enumeration<?> zList = zf.entries();
+			Enumeration<? extends ZipEntry> zList = zf.entries();
 			while (zList.hasMoreElements()) {
-				java.util.zip.ZipEntry entry = (java.util.zip.ZipEntry) zList.nextElement();
+				ZipEntry entry = zList.nextElement();
 				// 对于文件夹略过
 				if (entry.getName().indexOf("/") != -1) {
 					continue;
