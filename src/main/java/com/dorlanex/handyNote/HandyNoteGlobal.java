@@ -227,8 +227,6 @@ public class HandyNoteGlobal {
 			result[0]=xy[1]+MENU_MAX_H;
 			result[1]=xy[0]-MENU_MAX_H;
 			
-			if(context instanceof Activity){
-			}
 			
 		}
 		return result;
@@ -376,8 +374,8 @@ public class HandyNoteGlobal {
 			 Field field=R.string.class.getField(keyString);
 			 if(field !=null){
 			    // Static resource fields are read with a null instance.
-			    int resId_=field.getInt(null);				 
-				s =getContext().getResources().getString(resId_);
+			    int resId=field.getInt(null);				 
+				s =getContext().getResources().getString(resId);
 			 }
 		 } catch (Exception e) {
 		}
@@ -386,8 +384,7 @@ public class HandyNoteGlobal {
 	}
 	
 	public static final Drawable getDrawable(String key) {
-		Drawable s = getDrawable(getContext(), key);
-		return s;
+		return getDrawable(getContext(), key);
 	}
 
 	public static final Drawable getDrawable(Context context, String key) {
@@ -395,10 +392,10 @@ public class HandyNoteGlobal {
 		try {
 			Field field = R.drawable.class.getField(key);
 			if (field != null) {
-				int resId_ = field.getInt(null);
+				int resId = field.getInt(null);
 				// Throws inside the try when context is null, so the result is a null drawable
 				// plus a printed stack trace.
-				drawable = context.getResources().getDrawable(resId_);
+				drawable = context.getResources().getDrawable(resId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

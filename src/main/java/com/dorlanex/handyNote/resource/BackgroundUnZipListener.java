@@ -8,8 +8,8 @@ class BackgroundUnZipListener implements ThemeZip.UnZipListener {
 
 	final NoteTemplateSyncTask owner;
 
-	BackgroundUnZipListener(NoteTemplateSyncTask _owner) {
-		this.owner = _owner;
+	BackgroundUnZipListener(NoteTemplateSyncTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -76,19 +76,19 @@ public interface IGUI {
 		}
 		/**
 		 * Builds the prefix, then the product name, a dot and the store suffix. A free build on
-		 * the "google" store uses the suffix "free" instead. Throws if appSore is null.
+		 * the "google" store uses the suffix "free" instead. Throws if appStore is null.
 		 */
-		public String getPackageName(String appSore) {
-			String sufix = appSore;
+		public String getPackageName(String appStore) {
+			String sufix = appStore;
 			if (ResourceApplication.Instance().getAppBean().isFree()
-					&& appSore.equals("google")) {
+					&& appStore.equals("google")) {
 				sufix = "free";
 			} 
 			return RESOURCE_PACKAGE_PRIFIX + productName+ "." + sufix;
 		}
 		public String[] getSuggestedStoreAndPackageName() {
 			String[] values = new String[2];
-			String appStore = ResourceApplication.Instance().getAppBean().appStore;;
+			String appStore = ResourceApplication.Instance().getAppBean().appStore;
 			// A non-Google store is kept when Google Play is missing. Otherwise Google is
 			// preferred.
 			if (appStore.equalsIgnoreCase("google")

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.dorlanex.core.util.StringUtils;
 import com.dorlanex.handyNote.license.LicenseManager;
+import com.dorlanex.template.TemplateManager;
 
 /**
  * On each start it broadcasts to installed supported products, then queues a stop for that start
@@ -83,7 +84,7 @@ public class LocalResourceService extends Service {
 				    		if (!StringUtils.isNull(action)) {
 				    			intent.putExtra("action", action);
 				    		}
-				    		intent.setAction("com.dorlanex.handyNote.template.resource.receiver");
+				    		intent.setAction(TemplateManager.RESOURCE_BROADCASTRECEIVER_ACTION);
 				    		intent.putExtra("resource_package", getPackageName());
 				            sendBroadcast(intent);
 		    			}

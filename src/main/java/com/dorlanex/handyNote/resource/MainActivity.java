@@ -120,7 +120,7 @@ public abstract class MainActivity extends Activity implements
     /*****
      * height的·缩放因子
      */
-    double heighScale = 0.3125;
+    double heightScale = 0.3125;
     /******
      * 宽度的缩放因子
      */
@@ -173,7 +173,7 @@ public abstract class MainActivity extends Activity implements
      */
     public void resetBntPosition(){
         if(install_btn1!=null){
-            RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) install_btn1.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) install_btn1.getLayoutParams();
             if(layoutParams!=null){
                 int[] xw = compXW1();
                 layoutParams.leftMargin = xw[0];
@@ -182,7 +182,7 @@ public abstract class MainActivity extends Activity implements
         }
         
         if(install_btn2!=null){
-            RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) install_btn2.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) install_btn2.getLayoutParams();
             if(layoutParams!=null){
                 int[] xw = compXW2();
                 layoutParams.leftMargin = xw[0];
@@ -260,7 +260,7 @@ public abstract class MainActivity extends Activity implements
         // 从中间位置开始，便于两个方向循环滑动
         mGallery.setSelection(Integer.MAX_VALUE / 2);
 
-        mGallery.setOnItemClickListener(GalleryItemListener);
+        mGallery.setOnItemClickListener(galleryItemListener);
 
         if (install_btn1 != null) {
             install_btn1.setOnClickListener(installBtn);
@@ -282,7 +282,7 @@ public abstract class MainActivity extends Activity implements
 	private void setState() {
 		AppBean.SupportedProduct[] mSupportedProducts = ResourceApplication.Instance()
 				.getAppBean().getSupportedProducts();
-		boolean updateFalg = false;
+		boolean anyInstalled = false;
 		boolean[] bVersionCodeLowers = new boolean[mSupportedProducts.length];
 		boolean bVersionCodeLower = false;
 		String[] installedPNames = new String[mSupportedProducts.length];
@@ -297,11 +297,11 @@ public abstract class MainActivity extends Activity implements
 				// The marker "versioncode_lower" from getInstalledPackageName means an older
 				// version is installed; any other non-empty value is treated as the installed
 				// package name to open.
-				if (pName.equalsIgnoreCase("versioncode_lower")) {
+				if (pName.equalsIgnoreCase(ProductManager.VERSIONCODE_LOWER)) {
 					bVersionCodeLowers[i] = true;
 					bVersionCodeLower = true;
 				} else {
-					updateFalg = true;
+					anyInstalled = true;
 					installedPNames[i] = pName;
 				}
 			}
@@ -310,7 +310,7 @@ public abstract class MainActivity extends Activity implements
 		
 		// If any product is installed, the resource gallery is shown and the tips are hidden;
 		// otherwise the tip text depends on whether an outdated version was found.
-		if (updateFalg) {
+		if (anyInstalled) {
 			gallery_view.setVisibility(View.VISIBLE);
 			tips_content.setVisibility(View.GONE);
 		} else {
@@ -364,9 +364,9 @@ public abstract class MainActivity extends Activity implements
         ProductAd[] mProductAds = getProductAds();
         ResourceAd[] mResourceAds = getResourceAds();
         int [] wh = getRealScreenWH(getApplicationContext());
-        int width = wh[0];int heigh = wh[1];
+        int width = wh[0];int height = wh[1];
         List<ProductAd> clickProductAdList = new ArrayList<ProductAd>();
-        List<ResourceAd> clickResourceAdAdList = new ArrayList<ResourceAd>();
+        List<ResourceAd> clickResourceAdList = new ArrayList<ResourceAd>();
         int size = 0;
         if(mProductAds != null && mProductAds.length>0){
             for(size = 0; size < mProductAds.length; size++){
@@ -376,13 +376,13 @@ public abstract class MainActivity extends Activity implements
                 for(int i = 0; i<drawableIds.length; i++){
                     clickProductAdList.add(mProductAds[size]);
                     int drawableId = drawableIds[i];
-                    Bitmap productPro_bitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(drawableId));
-                    Bitmap mBmp = scale(productPro_bitmap);
+                    Bitmap productAdBitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(drawableId));
+                    Bitmap mBmp = scale(productAdBitmap);
                     productBitmap.add(mBmp);
                     // scale returns its input when no resize is needed, so the source is recycled
                     // only when a distinct scaled copy was made.
-                    if(mBmp != productPro_bitmap){
-                        isRecycledBitmap(productPro_bitmap);
+                    if(mBmp != productAdBitmap){
+                        recycleBitmap(productAdBitmap);
                     }
                     
                 }
@@ -401,27 +401,27 @@ public abstract class MainActivity extends Activity implements
         clickProductAds = clickProductAdList.toArray(new ProductAd[clickProductAdList.size()]);
         if(mResourceAds != null && mResourceAds.length>0){
             int bitmapWidth = (int) (width * widthScale) ;
-            int bitmapHeigh = (int) (heigh * heighScale);
+            int bitmapHeight = (int) (height * heightScale);
             for(size = 0; size < mResourceAds.length; size++){
                 if(mResourceAds[size].drawableIds.length > 0){
                     for (int drawableId: mResourceAds[size].drawableIds) {
-                        clickResourceAdAdList.add(mResourceAds[size]);
+                        clickResourceAdList.add(mResourceAds[size]);
                         Bitmap resource_bitmap = ImageUtil.drawableToBitmap(getResources().getDrawable(drawableId));
                         Bitmap mBmp = resource_bitmap ;
                         // Both dimensions must differ from 800 and 1280 for resizing to happen; a
                         // screen that matches either one keeps the original bitmap size.
-                        if(width != Init_w && heigh != 1280)//800就暂时不压缩
-                            mBmp = ImageUtil.zoomBitmap(resource_bitmap,bitmapWidth,bitmapHeigh);
+                        if(width != Init_w && height != 1280)//800就暂时不压缩
+                            mBmp = ImageUtil.zoomBitmap(resource_bitmap,bitmapWidth,bitmapHeight);
                         packageBitmap.add(mBmp);
                         if(mBmp != resource_bitmap){
-                            isRecycledBitmap(resource_bitmap);
+                            recycleBitmap(resource_bitmap);
                         }
                     }
                 }
             }
            
         }
-        clickResourceAds = clickResourceAdAdList.toArray(new ResourceAd[clickResourceAdAdList.size()]);
+        clickResourceAds = clickResourceAdList.toArray(new ResourceAd[clickResourceAdList.size()]);
         
         
         Bitmap center_bg = ImageUtil.drawableToBitmap(getResources().getDrawable(getCenterBg()));
@@ -435,35 +435,29 @@ public abstract class MainActivity extends Activity implements
      * a 1080-wide display becomes 1080x540. When the widths are already equal, the same object is
      * returned, not a copy.
      */
-    private Bitmap scale(Bitmap paramBitmap)
+    private Bitmap scale(Bitmap bitmap)
     {
-        Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         
-        Matrix localMatrix = new Matrix();
-        float f1 = paramBitmap.getWidth();
-        float f2 = paramBitmap.getHeight();
-        RectF localRectF1 = new RectF(0.0F, 0.0F, f1, f2);
-        float f3 = localDisplay.getWidth();
-        if(f1 != f3){
-            float scaleW = f3/f1;
-            float f4 = f2*scaleW;
-            RectF localRectF2 = new RectF(0.0F, 0.0F, f3,f4 );
-            Matrix.ScaleToFit localScaleToFit = Matrix.ScaleToFit.CENTER;
-            localMatrix.setRectToRect(localRectF1, localRectF2, localScaleToFit);
-            int i = paramBitmap.getWidth();
-            int j = paramBitmap.getHeight();
-            Bitmap localBitmap1 = paramBitmap;
-            int k = 0;
-            Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, k, i, j, localMatrix, true);
-            paramBitmap = localBitmap2;
+        Matrix matrix = new Matrix();
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        RectF bitmapRect = new RectF(0.0F, 0.0F, width, height);
+        float displayWidth = display.getWidth();
+        if(width != displayWidth){
+            float scaleW = displayWidth/width;
+            float scaledHeight = height*scaleW;
+            RectF scaledRect = new RectF(0.0F, 0.0F, displayWidth, scaledHeight);
+            matrix.setRectToRect(bitmapRect, scaledRect, Matrix.ScaleToFit.CENTER);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         
-        return paramBitmap;
+        return bitmap;
     }
     /**
      * Recycling a bitmap that is already recycled is skipped, so calling this twice is harmless.
      */
-    private void isRecycledBitmap(Bitmap bitmap){
+    private void recycleBitmap(Bitmap bitmap){
         if(bitmap !=null && !bitmap.isRecycled()){
             bitmap.recycle();
         }
@@ -498,7 +492,7 @@ public abstract class MainActivity extends Activity implements
             
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = (RelativeLayout) inflater.inflate(
+                convertView = inflater.inflate(
                         R.layout.other_template, null);
                 holder.imageView = (ImageView) convertView
                         .findViewById(R.id.template_item);
@@ -580,7 +574,7 @@ public abstract class MainActivity extends Activity implements
 		}
 
 	};
-    private AdapterView.OnItemClickListener GalleryItemListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener galleryItemListener = new AdapterView.OnItemClickListener() {
         // 点击后显示
 		public void onItemClick(AdapterView<?> parent, View v, int position,long id) {
 			if(clickResourceAds != null && clickResourceAds.length != 0){

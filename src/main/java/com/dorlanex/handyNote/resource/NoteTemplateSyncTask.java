@@ -1,5 +1,7 @@
 package com.dorlanex.handyNote.resource;
 
+import android.os.Process;
+
 import com.dorlanex.handyNote.resource.asyncTask.UnPackAllResourceAsyncTask;
 import com.dorlanex.handyNote.resource.themeManage.FreeDocumentBean;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
@@ -14,12 +16,12 @@ class NoteTemplateSyncTask implements Runnable{
 		ThemeZip.unZipResource(ResourceApplication.Instance(),
 				ThemePath.getBackgroundZipPath(),
 				ThemePath.themeBackgroundPaths(), new BackgroundUnZipListener(
-						this), false, -19, false, null);
+						this), false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
 		//相框
 		ThemeZip.unZipResource(ThemeManager.getInstance().ctx,
 				ThemePath.getPhotoframeZipPath(),
 				ThemePath.themePhotoFramePaths(), new PhotoframeUnZipListener(
-						this), false, -19, false, null);
+						this), false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
 		//解压
 		FreeDocumentBean mFreeDocumentBean = ThemeManager.getInstance().mFreeDocumentBean;
 		if((mFreeDocumentBean.getIds() != null) && (mFreeDocumentBean.getIds().length > 0)){

@@ -8,8 +8,8 @@ class PhotoframeUnZipListener implements ThemeZip.UnZipListener {
 
 	final NoteTemplateSyncTask owner;
 
-	PhotoframeUnZipListener(NoteTemplateSyncTask _owner) {
-		this.owner = _owner;
+	PhotoframeUnZipListener(NoteTemplateSyncTask owner) {
+		this.owner = owner;
 	}
 	@Override
 	public void doResult(boolean bSucc) {

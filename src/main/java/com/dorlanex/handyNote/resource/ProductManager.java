@@ -185,8 +185,8 @@ public class ProductManager {
 	}
 	
 	/**
-	 * AppHelper result 1 accepts a package at once. Result 0 is only noted, so a later candidate
-	 * returning 1 still wins.
+	 * A package installed at a valid version is accepted at once. One installed at a lower version
+	 * is only noted, so a later candidate with a valid version still wins.
 	 */
 	public static final String getInstalledPackageName(Context context, String productName, int versionCode) {
 		String result = null;
@@ -196,10 +196,10 @@ public class ProductManager {
 				boolean bVersionCodeLower = false;
 				for (String pn : pkgs) {
 					int ret = AppHelper.isPackageInstalled(context, pn, versionCode);
-					if (ret == 1) {
+					if (ret == AppHelper.PACKAGE_FLAG_INSTALLED_VALID_VERSION) {
 						result = pn;
 						break;
-					} else if (ret == 0) {
+					} else if (ret == AppHelper.PACKAGE_FLAG_INSTALLED) {
 						bVersionCodeLower = true;
 					} 
 				}
@@ -215,7 +215,7 @@ public class ProductManager {
 	
 	
 	/**
-	 * Collects every candidate returning 1, in APPS order. Returns null rather than an empty array
+	 * Collects every candidate installed at a valid version, in APPS order. Returns null rather than an empty array
 	 * when none match or the product is unknown.
 	 */
 	public static final String[] getInstalledPackageNames(Context context, String productName, int versionCode) {
@@ -226,7 +226,7 @@ public class ProductManager {
 				List<String> installed = new ArrayList<String>();
 				for (String pn : pkgs) {
 					int ret = AppHelper.isPackageInstalled(context, pn, versionCode);
-					if (ret == 1) {
+					if (ret == AppHelper.PACKAGE_FLAG_INSTALLED_VALID_VERSION) {
 						installed.add(pn);
 					}
 				}

@@ -43,13 +43,12 @@ public class ResourceActivity extends MainActivity {
 	/**
 	 * Scales positions laid out for an 800 px wide screen. For example, at 1280 px the ratio is
 	 * 1.6, so x1 = 326 × 1.6 = 521.6, rounded to 522, and w = 147 × 1.6 = 235.2, rounded to 235.
-	 * These literals repeat Bnt_x1 and Bnt_w.
 	 */
 	public int[] compXW1() {
 		int[] screenWH = getRealScreenWH(getApplicationContext());
-		float ratio = screenWH[0] / 800f;
-		float x1 = 326f * ratio;
-		float w = 147f * ratio;
+		float ratio = screenWH[0] / Init_w;
+		float x1 = Bnt_x1 * ratio;
+		float w = Bnt_w * ratio;
 		return new int[] {Math.round(x1), Math.round(w)};
 	}
 

@@ -47,7 +47,7 @@ public class ResourceService extends Service {
 			}
 
 			@Override
-			public void recoverTemplate(java.lang.String type)
+			public void recoverTemplate(String type)
 					throws RemoteException {
 				ResourceService.recoverTemplates(type);
 			}
@@ -113,7 +113,7 @@ public class ResourceService extends Service {
 	 * @param str
 	 *            ：恢复某一个模板(cover,note,symbol); 为空则不处理
 	 */
-	public static void recoverTemplates(final java.lang.String str) {
+	public static void recoverTemplates(final String str) {
 		if (!StringUtils.isNull(str)) {
 			// 如果恢复的是cover
 			if (str.equalsIgnoreCase("cover")) {
@@ -175,16 +175,16 @@ public class ResourceService extends Service {
 	}
 	
 	public static final String getString(Context ctx,String field) {
-		String _result = null;
+		String result = null;
 		if (ctx != null) {
 			try {
-				Field _field = R.string.class.getField(field);
-				if(_field != null){
-					int fieldVal = _field.getInt(null);
-					_result = ctx.getResources().getString(fieldVal);
+				Field resourceField = R.string.class.getField(field);
+				if(resourceField != null){
+					int fieldVal = resourceField.getInt(null);
+					result = ctx.getResources().getString(fieldVal);
 				}
 			}catch (Exception e) {}
 		}
-		return _result;
+		return result;
 	} 
 }

@@ -85,10 +85,10 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 	private Animation mFadeOutAnimation;// 消失动画
 
 	private ArrayList<String> mImageUrlList;
-	private ArrayList<String> mPageIdlList;
-	private int _width;
-	private int _height;
-	private int _all;
+	private ArrayList<String> mPageIdList;
+	private int requestedWidth;
+	private int requestedHeight;
+	private int imageCount;
 	private View toolbar_top;
 	private View mEditbnt;
 	private ZoomControls mZoomControls;
@@ -271,11 +271,11 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 		mGalleryText.setTextSize(14);
 		Intent intent = getIntent();
 		mImageUrlList = intent.getStringArrayListExtra(PARAM_IMAGE_LIST);
-		mPageIdlList = intent.getStringArrayListExtra(PARAM_PAGEID_LIST);
+		mPageIdList = intent.getStringArrayListExtra(PARAM_PAGEID_LIST);
 		firstPage = intent.getIntExtra(PARAM_FIRST_PAGE, 0);
 		// Assumes the caller always passes the image list extra. Without it this line throws
 		// NullPointerException.
-		_all = mImageUrlList.size();
+		imageCount = mImageUrlList.size();
 		toolbar_top = findViewById(R.id.toolbar_top);
 		if (toolbar_top != null)
 			toolbar_top.setVisibility(View.GONE);
@@ -362,8 +362,8 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 			@Override
 			public void getBitmap(final NBitmap nBitmap, int i, int width,
 					int height) {
-				_width = width;
-				_height = height;
+				requestedWidth = width;
+				requestedHeight = height;
 				Log.i(TAG, "调用GetBitmap,i=" + i);
 				if (!StringUtils.isNull(mlist.get(i))) {
 
@@ -507,7 +507,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 			}
 		}.setSource(mImageUrlList));
 		initFirstPage();
-		setupThumbGalley();
+		setupThumbGallery();
 	}
 
 	@Override
@@ -518,10 +518,10 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 	private void initFirstPage() {
 		// firstPage counts from 1. Zero, a negative value or anything past the end leaves the
 		// default first image.
-		if (firstPage <= 0 || firstPage > _all)
+		if (firstPage <= 0 || firstPage > imageCount)
 			return;
 		mGalleryText.setText(new StringBuilder(String.valueOf(firstPage))
-				.append("/").append(_all).toString());
+				.append("/").append(imageCount).toString());
 		// GlideView indexes images from 0.
 		mGlideView.setAndInit(firstPage - 1);
 	}
@@ -566,7 +566,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 			bShowBnt = false;
 	}
 
-	private boolean isViewVisable(View v) {
+	private boolean isViewVisible(View v) {
 		if (v.getVisibility() == View.VISIBLE) {
 			return true;
 		} else {
@@ -574,8 +574,8 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 		}
 	}
 
-	private void changeVisable(View v) {
-		if (isViewVisable(v)) {
+	private void changeVisible(View v) {
+		if (isViewVisible(v)) {
 			v.setVisibility(View.GONE);
 		} else {
 			v.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 
 	}
 
-	public void setupThumbGalley() {
+	public void setupThumbGallery() {
 		thumbGallery = (Gallery) findViewById(R.id.thumb_gallery);
 		mMyAdapter = new MyAdapter(this, mImageUrlList);
 		thumbGallery.setAdapter(mMyAdapter);
@@ -617,13 +617,13 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 
 	public class MyAdapter extends ArrayAdapter<String> {
 		Context mContext;
-		LayoutInflater infalter;
+		LayoutInflater inflater;
 		private AsyncLocalImageLoader asyncLoader;
 
 		public MyAdapter(Context context, List<String> objects) {
 			super(context, 0, objects);
 			mContext = context;
-			infalter = LayoutInflater.from(mContext);
+			inflater = LayoutInflater.from(mContext);
 			asyncLoader = new AsyncLocalImageLoader();
 			System.gc();
 		}
@@ -641,7 +641,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 				view = (GalleryPageItemPreviewView) convertView;
 
 			} else {
-				final GalleryPageItemPreviewView v = (GalleryPageItemPreviewView) infalter
+				final GalleryPageItemPreviewView v = (GalleryPageItemPreviewView) inflater
 						.inflate(R.layout.gallery_page_item_preview, null);
 				v.init(position + 1);
 				String imageUrl = model;

@@ -1,6 +1,7 @@
 package com.dorlanex.handyNote.resource.asyncTask;
 
 import android.content.Context;
+import android.os.Process;
 
 import com.dorlanex.core.async.AppBodyAsyncTask;
 import com.dorlanex.core.async.ProgressListener;
@@ -50,8 +51,8 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
 
         // The dialog is set up only for foreground runs, and it cannot be cancelled by the user.
         if (!bBackground) {
-            String nso_words = context.getResources().getString(R.string.importing) + ":";
-            this.init(nso_words, null);
+            String message = context.getResources().getString(R.string.importing) + ":";
+            this.init(message, null);
             mDialog.setCancelable(false);
         }
     }
@@ -114,7 +115,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 if(bSucc && ThemeManager.getInstance().mResourceVersionBean!=null) ThemeManager.getInstance().setBackgroundVersion(ThemeManager.getInstance().mResourceVersionBean.background_version);
                                 if(bSucc) cachXmlContent("themes/background.xml", "background.xml");
                             }
-                        }, false, -19, false, null);
+                        }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }
             nProgress += 10;
             if (mProgressListener!=null)
@@ -145,7 +146,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 if (bSucc)
                                     ResourceApplication.Instance().startService("copye_photoFrame");
                             }
-                        }, false, -19, false, null);
+                        }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }
             nProgress += 10;
             if (mProgressListener!=null)
@@ -170,7 +171,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 if(bSucc && ThemeManager.getInstance().mResourceVersionBean!=null) ThemeManager.getInstance().setCoverVersion(ThemeManager.getInstance().mResourceVersionBean.cover_version);
                                 if(bSucc) cachXmlContent("themes/cover.xml", "cover.xml");
                             }
-                        }, false, -19, false, null);
+                        }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }
             nProgress += 50;
             if (mProgressListener!=null)
@@ -196,7 +197,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 if (bSucc)
                                     ResourceApplication.Instance().startService("copye_symbol");
                             }
-                        }, false, -19, false, null);
+                        }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }
             nProgress += 50;
             if (mProgressListener!=null)
@@ -274,9 +275,6 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
 
-        if (!aBoolean) {
-        }
-
         // The listener is called for both results.
         if(mUnPackAllResourceAsyncTaskListener!=null) mUnPackAllResourceAsyncTaskListener.onResult(aBoolean);
     }
@@ -308,6 +306,6 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                     }
                 }
             }
-        }, false, -19, false, mProgressListener);
+        }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, mProgressListener);
     }
 }

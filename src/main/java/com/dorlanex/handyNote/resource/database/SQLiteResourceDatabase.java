@@ -71,24 +71,19 @@ public class SQLiteResourceDatabase extends ResourceDatabase {
         // A failed createTables has thrown by now, so the version stays 0 and the next start
         // tries again.
         myDatabase.setVersion(1);
-	return;
     }
 
     private void createTables() {
         // IF NOT EXISTS makes a repeated run harmless when the table is already there.
-        try{        	
-            myDatabase.execSQL(
-            "CREATE TABLE IF NOT EXISTS rs_document("
-            + "id TEXT PRIMARY KEY,"
-            + "name TEXT UNIQUE NOT NULL,"
-            + "tags TEXT,"
-            + "password TEXT ,"
-            + "noteType INTEGER,"
-            + "fileNum INTEGER,"
-            + "createTime INTEGER,"
-            + "updateTime INTEGER)");
-        }catch (Exception e){
-        	throw e;
-        }
+        myDatabase.execSQL(
+        "CREATE TABLE IF NOT EXISTS rs_document("
+        + "id TEXT PRIMARY KEY,"
+        + "name TEXT UNIQUE NOT NULL,"
+        + "tags TEXT,"
+        + "password TEXT ,"
+        + "noteType INTEGER,"
+        + "fileNum INTEGER,"
+        + "createTime INTEGER,"
+        + "updateTime INTEGER)");
     }
 }

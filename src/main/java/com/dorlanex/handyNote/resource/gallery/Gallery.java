@@ -79,7 +79,7 @@ public class Gallery extends AbsGalleryActivity implements
 	// 全部图片地址列表
 	private ArrayList<String> mImageUrlList;
 	// 各个图片对应的pageid
-	private ArrayList<String> mPageIdlList;
+	private ArrayList<String> mPageIdList;
 	private ComponentName callName;
 	private boolean bRotating;
 
@@ -91,10 +91,10 @@ public class Gallery extends AbsGalleryActivity implements
 	private Animation mFadeOutAnimation;
 
 	// 图片总数
-	private int _all;
+	private int imageCount;
 	// 最近一次请求的bitmap宽高
-	private int _width;
-	private int _height;
+	private int requestedWidth;
+	private int requestedHeight;
 
 	private int firstPage;
 
@@ -278,14 +278,14 @@ public class Gallery extends AbsGalleryActivity implements
 		// 全部的文件列表
 		mImageUrlList = intent.getStringArrayListExtra(PARAM_IMAGE_LIST);
 
-		mPageIdlList = intent.getStringArrayListExtra(PARAM_PAGEID_LIST);
+		mPageIdList = intent.getStringArrayListExtra(PARAM_PAGEID_LIST);
 
 		// 显示文档的第一个页面，默认从1开始，如果传递了此参数，则直接进入此页面
 		firstPage = intent.getIntExtra(PARAM_FIRST_PAGE, 0);
 
 		// The image list extra is required. Without it this throws NullPointerException.
 		// GalleryManager.slideShow never starts the activity with an empty or null list.
-		_all = mImageUrlList.size();
+		imageCount = mImageUrlList.size();
 
 		// top controlbar group
 
@@ -298,7 +298,7 @@ public class Gallery extends AbsGalleryActivity implements
 		if (mEditbnt != null) {
 			// The edit button only appears when page ids were passed. The index check also covers
 			// a page-id list shorter than the image list.
-			if (this.mPageIdlList != null && this.mPageIdlList.size() > 0) {
+			if (this.mPageIdList != null && this.mPageIdList.size() > 0) {
 				mEditbnt.setVisibility(View.VISIBLE);
 				mEditbnt.setOnClickListener(new View.OnClickListener() {
 
@@ -307,8 +307,8 @@ public class Gallery extends AbsGalleryActivity implements
 						if (mGlideView != null) {
 							int index = mGlideView.getSelectID();
 							if (index >= 0
-									&& index <= mPageIdlList.size() - 1) {
-								String pageId = mPageIdlList.get(index);
+									&& index <= mPageIdList.size() - 1) {
+								String pageId = mPageIdList.get(index);
 								if (!StringUtils.isNull(pageId)) {
 									GalleryManager.openPage(Gallery.this,
 											pageId);
@@ -405,12 +405,9 @@ public class Gallery extends AbsGalleryActivity implements
 			public boolean onClick(View v, MotionEvent e, int index, int x,
 					int y, int width, int height) {
 
-				float eventx = e.getX();
-				float eventy = e.getY();
-
 				// The hit-test result is discarded, and returning false leaves the event
 				// unconsumed.
-				findTopObject((int) eventx, (int) eventy, x,
+				findTopObject((int) e.getX(), (int) e.getY(), x,
 						y, width, height);
 
 				Log.d(TAG, "调图片分析点击区域");
@@ -447,23 +444,23 @@ public class Gallery extends AbsGalleryActivity implements
 			public void getBitmap(NBitmap nBitmap, int i, int width, int height) {
 
 				// Group temp width and height
-				_width = width;
-				_height = height;
+				requestedWidth = width;
+				requestedHeight = height;
 
 				int bitmapw, bitmaph;
 				Bitmap resize = null;
 				Log.i("NoteReader", "调用GetBitmap,i=" + i);
 				if (StringUtils.isNull(mlist.get(i)) == false) {
 					String imageUrl = mlist.get(i);
-					Bitmap obm4 = ImageUtil.decodeFile(imageUrl, 0, true);
+					Bitmap original = ImageUtil.decodeFile(imageUrl, 0, true);
 
-					if (obm4 != null) {
+					if (original != null) {
 						// 缩放比例
 						float scaleWidth;
 						float scaleHeight;
 
-						bitmapw = obm4.getWidth();
-						bitmaph = obm4.getHeight();
+						bitmapw = original.getWidth();
+						bitmaph = original.getHeight();
 						Log.i("NoteReader", "原始的bitmap-width=" + bitmapw
 								+ ",height=" + bitmaph);
 						Log.i("NoteReader", "缩放目的bitmap-width=" + width
@@ -475,7 +472,7 @@ public class Gallery extends AbsGalleryActivity implements
 						// is not resized; only the scales are handed to NBitmap.
 						if (width >= bitmapw && height >= bitmaph) {
 							// 原图更小，不处理
-							resize = obm4;
+							resize = original;
 						} else {
 							// 如果源文件的高宽都不是0
 							if (bitmapw != 0 && bitmaph != 0) {
@@ -491,9 +488,9 @@ public class Gallery extends AbsGalleryActivity implements
 							}
 							Log.i("NoteReader", "转换后的bitmap-width=" + width
 									+ ",height=" + height);
-							resize = obm4;
-							scaleWidth = ((float) width / (float) bitmapw);
-							scaleHeight = ((float) height / (float) bitmaph);
+							resize = original;
+							scaleWidth = ((float) width / bitmapw);
+							scaleHeight = ((float) height / bitmaph);
 							// 同时设置两个缩放值
 							nBitmap.setBitmapScales(scaleWidth, scaleHeight);
 						}
@@ -563,7 +560,7 @@ public class Gallery extends AbsGalleryActivity implements
 
 		initFirstPage();
 
-		setupThumbGalley();
+		setupThumbGallery();
 
 	}
 
@@ -576,10 +573,10 @@ public class Gallery extends AbsGalleryActivity implements
 	 * 初始化第一个显示的页面
 	 */
 	private void initFirstPage() {
-		// firstPage is 1-based and GlideView is 0-based. Values outside 1.._all leave GlideView at
+		// firstPage is 1-based and GlideView is 0-based. Values outside 1..imageCount leave GlideView at
 		// its own default.
-		if (firstPage > 0 && firstPage <= _all) {
-			mGalleryText.setText("" + firstPage + "/" + _all);
+		if (firstPage > 0 && firstPage <= imageCount) {
+			mGalleryText.setText("" + firstPage + "/" + imageCount);
 			mGlideView.setAndInit(firstPage - 1);
 
 		}
@@ -635,12 +632,12 @@ public class Gallery extends AbsGalleryActivity implements
 		}
 	}
 
-	private boolean isViewVisable(View v) {
+	private boolean isViewVisible(View v) {
 		return v.getVisibility() == View.VISIBLE;
 	}
 
-	private void changeVisable(View v) {
-		if (isViewVisable(v)) {
+	private void changeVisible(View v) {
+		if (isViewVisible(v)) {
 			v.setVisibility(View.GONE);
 		} else {
 			v.setVisibility(View.VISIBLE);
@@ -665,7 +662,7 @@ public class Gallery extends AbsGalleryActivity implements
 		}, 500);
 	}
 
-	public void setupThumbGalley() {
+	public void setupThumbGallery() {
 		thumbGallery = (android.widget.Gallery) this
 				.findViewById(R.id.thumb_gallery);
 		mMyAdapter = new MyAdapter(this, mImageUrlList);
@@ -693,13 +690,13 @@ public class Gallery extends AbsGalleryActivity implements
 	public class MyAdapter extends ArrayAdapter<String> {
 
 		Context mContext;
-		LayoutInflater infalter;
+		LayoutInflater inflater;
 		private AsyncLocalImageLoader asyncLoader;
 
 		public MyAdapter(Context context, List<String> objects) {
 			super(context, 0, objects);
 			mContext = context;
-			infalter = LayoutInflater.from(mContext);
+			inflater = LayoutInflater.from(mContext);
 			this.asyncLoader = new AsyncLocalImageLoader();
 			System.gc();
 		}
@@ -713,7 +710,7 @@ public class Gallery extends AbsGalleryActivity implements
 			if (convertView != null && convertView.getTag() == model) {
 				listpreview = (GalleryPageItemPreviewView) convertView;
 			} else {
-				listpreview = (GalleryPageItemPreviewView) infalter.inflate(
+				listpreview = (GalleryPageItemPreviewView) inflater.inflate(
 						R.layout.gallery_page_item_preview, null);
 				listpreview.init(position + 1);
 				// The callback keeps this view, so a late load sets the bitmap on the view it was

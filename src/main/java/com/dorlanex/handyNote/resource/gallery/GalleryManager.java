@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dorlanex.core.GlobalConst;
+import com.dorlanex.handyNote.HandyNoteGlobal;
 import com.dorlanex.handyNote.resource.R;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class GalleryManager {
 			intent.putStringArrayListExtra(Gallery.PARAM_PAGEID_LIST, pageIdList);
 		}
 		if (context instanceof Activity) {
-			intent.putExtra("callingActivity", ((Activity) context).getComponentName());
+			intent.putExtra(HandyNoteGlobal.PARAM_CALLING_ACTIVITY, ((Activity) context).getComponentName());
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		// A start from outside an activity, such as the application or a service, needs a task.
@@ -67,8 +68,8 @@ public class GalleryManager {
 		ComponentName componentName = GlobalConst.NOTE_COMPONENT;
 		Intent intent = new Intent();
 		intent.setComponent(componentName);
-		intent.setAction("com.dorlanex.action.page.openpage");
-		intent.putExtra("pageId", pageId);
+		intent.setAction(HandyNoteGlobal.PAGE_ACTION_OPEN_PAGE);
+		intent.putExtra(HandyNoteGlobal.PARAM_PAGE_ID, pageId);
 		if (context != null) {
 			try {
 				context.startActivity(intent);
