@@ -63,7 +63,7 @@ public class BackgroundBean extends SortBean {
 	public String toJson(){
 		JSONObject mJSONObject = new JSONObject();
 		try {
-			mJSONObject.put("sort", getSort());
+			mJSONObject.put(FIELD_SORT, getSort());
 			mJSONObject.put(FIELD_ID, getId());
 			mJSONObject.put(FIELD_NAME, getName());
 			mJSONObject.put(FIELD_STRETCHS, JSONObject.wrap(getStretchs()));
@@ -86,7 +86,7 @@ public class BackgroundBean extends SortBean {
 			mBackgroundBean = new BackgroundBean();
 			try {
 				JSONObject jObject = new JSONObject(jsonValue);
-				mBackgroundBean.setSort(jObject.getInt("sort"));
+				mBackgroundBean.setSort(jObject.getInt(FIELD_SORT));
 				mBackgroundBean.setId(jObject.getString(FIELD_ID));
 				mBackgroundBean.setName(jObject.getString(FIELD_NAME));
 				JSONArray mJSONArray = null;

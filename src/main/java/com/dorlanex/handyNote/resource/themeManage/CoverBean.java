@@ -98,7 +98,7 @@ public class CoverBean extends SortBean {
 	public String toJson(){
 		JSONObject mJSONObject = new JSONObject();
 		try {
-			mJSONObject.put("sort", getSort());
+			mJSONObject.put(FIELD_SORT, getSort());
 			mJSONObject.put(FIELD_ID, getId());
 			mJSONObject.put(FIELD_NAME, getName());
 			mJSONObject.put(FIELD_COLOR, getTextColor());
@@ -123,7 +123,7 @@ public class CoverBean extends SortBean {
 			mCoverBean = new CoverBean();
 			try {
 				JSONObject jObject = new JSONObject(jsonValue);
-				mCoverBean.setSort(jObject.getInt("sort"));
+				mCoverBean.setSort(jObject.getInt(FIELD_SORT));
 				mCoverBean.setId(jObject.getString(FIELD_ID));
 				mCoverBean.setName(jObject.getString(FIELD_NAME));
 				mCoverBean.setTextColor(jObject.getInt(FIELD_COLOR));

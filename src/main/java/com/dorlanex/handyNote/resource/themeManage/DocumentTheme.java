@@ -206,7 +206,7 @@ public class DocumentTheme extends SortBean{
 		JSONObject mJSONObject = new JSONObject();
 		try {
 			// getTheme reads sort with getInt, so this key must always be written.
-			mJSONObject.put("sort", this.getSort());
+			mJSONObject.put(FIELD_SORT, this.getSort());
 			mJSONObject.put(DocumentTheme.FIELD_ID, this.getId());
 			mJSONObject.put(DocumentTheme.FIELD_NAME, this.getName());
 			mJSONObject.put(DocumentTheme.FIELD_COVER, this.getCover());
@@ -232,25 +232,25 @@ public class DocumentTheme extends SortBean{
 		}
 		DocumentTheme mDocumentTheme = null;
 		try {
-			DocumentTheme mDocumentTheme2 = new DocumentTheme();
+			DocumentTheme parsed = new DocumentTheme();
 			JSONObject jObject= new JSONObject(json);
 			// show is read first because it decides at the end whether the theme is registered.
 			boolean bShow = jObject.getBoolean(FIELD_SHOW);
-			mDocumentTheme2.setSort(jObject.getInt("sort"));
-			mDocumentTheme2.setId(jObject.getString(DocumentTheme.FIELD_ID));
-			mDocumentTheme2.setName(jObject.getString(DocumentTheme.FIELD_NAME));
-			mDocumentTheme2.setCover(jObject.getString(DocumentTheme.FIELD_COVER));
-			mDocumentTheme2.setVersion(jObject.getString(DocumentTheme.FIELD_VERSION));
-			mDocumentTheme2.setDesc(jObject.optString(DocumentTheme.FIELD_DESC, null));
-			mDocumentTheme2.setShow(bShow);
-			mDocumentTheme2.setIapRefrence(jObject.optString(DocumentTheme.FIELD_IAPREFRENCE, null));
+			parsed.setSort(jObject.getInt(FIELD_SORT));
+			parsed.setId(jObject.getString(DocumentTheme.FIELD_ID));
+			parsed.setName(jObject.getString(DocumentTheme.FIELD_NAME));
+			parsed.setCover(jObject.getString(DocumentTheme.FIELD_COVER));
+			parsed.setVersion(jObject.getString(DocumentTheme.FIELD_VERSION));
+			parsed.setDesc(jObject.optString(DocumentTheme.FIELD_DESC, null));
+			parsed.setShow(bShow);
+			parsed.setIapRefrence(jObject.optString(DocumentTheme.FIELD_IAPREFRENCE, null));
 			JSONArray mJSONArray = jObject.optJSONArray(DocumentTheme.FIELD_CATEGORYS);
 			if(mJSONArray != null){
 				String[] tempArray = new String[mJSONArray.length()];
 				for (int i = 0; i < mJSONArray.length(); i++) {
 					tempArray[i] = mJSONArray.getString(i);
 				}
-				mDocumentTheme2.setCategorys(tempArray);
+				parsed.setCategorys(tempArray);
 			}
  			mJSONArray = jObject.optJSONArray(DocumentTheme.FIELD_PREVIEWS);
     		if(mJSONArray != null){
@@ -258,12 +258,12 @@ public class DocumentTheme extends SortBean{
     			for (int i = 0; i < mJSONArray.length(); i++) {
     				tempArray[i] = mJSONArray.getString(i);
 				}
-     			mDocumentTheme2.setPreviewFiles(tempArray);
+     			parsed.setPreviewFiles(tempArray);
  			}
-			mDocumentTheme2.setFromServer(bFromServer);
+			parsed.setFromServer(bFromServer);
 			//如果可以显示，则加入到Theme中
-			if(bShow) ThemeManager.getInstance().addDocumentBean(mDocumentTheme2);
-			mDocumentTheme = mDocumentTheme2;
+			if(bShow) ThemeManager.getInstance().addDocumentBean(parsed);
+			mDocumentTheme = parsed;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

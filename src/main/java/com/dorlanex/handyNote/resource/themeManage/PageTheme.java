@@ -237,20 +237,19 @@ public class PageTheme extends SortBean {
 	public String toJson() {
 		JSONObject mJSONObject = new JSONObject();
 		try {
-			// "sort" has no FIELD_ constant, but getTheme reads back this same literal.
-			mJSONObject.put("sort", getSort());
-			mJSONObject.put("id", getId());
-			mJSONObject.put("name", getName());
-			mJSONObject.put("documentid", getDocumentid());
-			mJSONObject.put("version", getVersion());
-			mJSONObject.put("categorys", JSONObject.wrap(getCategorys()));
-			mJSONObject.put("dataFile", getDataFile());
-			mJSONObject.put("prevId", getPrevId());
-			mJSONObject.put("nextId", getNextId());
-			mJSONObject.put("first", isFirst());
-			mJSONObject.put("last", isLast());
-			mJSONObject.put("activi", isActivi());
-			mJSONObject.put("backgroundId", getBackgroundId());
+			mJSONObject.put(FIELD_SORT, getSort());
+			mJSONObject.put(FIELD_ID, getId());
+			mJSONObject.put(FIELD_NAME, getName());
+			mJSONObject.put(FIELD_DOCUMENTID, getDocumentid());
+			mJSONObject.put(FIELD_VERSION, getVersion());
+			mJSONObject.put(FIELD_CATEGORYS, JSONObject.wrap(getCategorys()));
+			mJSONObject.put(FIELD_DATA, getDataFile());
+			mJSONObject.put(FIELD_PREVID, getPrevId());
+			mJSONObject.put(FIELD_NEXTID, getNextId());
+			mJSONObject.put(FIELD_FIRST, isFirst());
+			mJSONObject.put(FIELD_LAST, isLast());
+			mJSONObject.put(FIELD_ACTIVI, isActivi());
+			mJSONObject.put(FIELD_BACKGROUNDID, getBackgroundId());
 		} catch (JSONException e) {
 			// A put failure only gets logged, so the output can lack some keys. A null value
 			// leaves its key out too; getTheme reads version, prevId, nextId, backgroundId and
@@ -272,7 +271,7 @@ public class PageTheme extends SortBean {
 		PageTheme mPageTheme = new PageTheme();
 		try {
 			JSONObject jObject = new JSONObject(json);
-			mPageTheme.setSort(jObject.getInt("sort"));
+			mPageTheme.setSort(jObject.getInt(FIELD_SORT));
 			mPageTheme.setId(jObject.getString(FIELD_ID));
 			mPageTheme.setName(jObject.getString(FIELD_NAME));
 			mPageTheme.setDocumentid(jObject.getString(FIELD_DOCUMENTID));

@@ -154,17 +154,17 @@ public class PhotoFrameBean extends SortBean {
 	public String toJson() {
 		JSONObject mJSONObject = new JSONObject();
 		try {
-			mJSONObject.put("sort", getSort());
-			mJSONObject.put("initWidth", getInitWidth());
-			mJSONObject.put("initHeight", getInitHeight());
-			mJSONObject.put("id", getId());
-			mJSONObject.put("name", getName());
+			mJSONObject.put(FIELD_SORT, getSort());
+			mJSONObject.put(FIELD_W, getInitWidth());
+			mJSONObject.put(FIELD_H, getInitHeight());
+			mJSONObject.put(FIELD_ID, getId());
+			mJSONObject.put(FIELD_NAME, getName());
 			// Only the raw area strings are written; rect_areas is rebuilt from them when getTheme
 			// calls setAreas.
-			mJSONObject.put("areas", JSONObject.wrap(getAreas()));
-			mJSONObject.put("filePath", getFilePath());
-			mJSONObject.put("categorys", JSONObject.wrap(getCategorys()));
-			mJSONObject.put("iapRefrence", getIapRefrence());
+			mJSONObject.put(FIELD_AREAS, JSONObject.wrap(getAreas()));
+			mJSONObject.put(FIELD_FILEPATH, getFilePath());
+			mJSONObject.put(FIELD_CATEGORYS, JSONObject.wrap(getCategorys()));
+			mJSONObject.put(FIELD_IAPREFRENCE, getIapRefrence());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -179,7 +179,7 @@ public class PhotoFrameBean extends SortBean {
 		mPhotoFrameBean = new PhotoFrameBean();
 		try {
 			JSONObject jObject = new JSONObject(json);
-			mPhotoFrameBean.setSort(jObject.getInt("sort"));
+			mPhotoFrameBean.setSort(jObject.getInt(FIELD_SORT));
 			// Width and height are optional. If either is missing the frame stays at 0 and parsing
 			// continues, but height is skipped whenever width fails.
 			try {

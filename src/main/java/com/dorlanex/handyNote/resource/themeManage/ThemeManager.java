@@ -91,7 +91,7 @@ public class ThemeManager {
 
 	private ThemeManager() {
 		ctx = ResourceApplication.Instance();
-		settings = ctx.getSharedPreferences(DB_NAME, 0);
+		settings = ctx.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
 		editor = settings.edit();
 	}
 	

@@ -1,6 +1,7 @@
 package com.dorlanex.handyNote.resource.themeManage;
 
 import android.content.Context;
+import android.os.Process;
 
 import com.dorlanex.core.async.ProgressListener;
 import com.dorlanex.core.util.FileUtil;
@@ -11,10 +12,10 @@ import java.io.File;
 import java.io.InputStream;
 
 public class ThemeZip {
-    private static class MyThread extends Thread {
+    private static class PriorityThread extends Thread {
         private int mOSPriority = 0;
         
-        public MyThread(Runnable mRunnable) {
+        public PriorityThread(Runnable mRunnable) {
             super(mRunnable);
         }
         
@@ -25,7 +26,7 @@ public class ThemeZip {
         @Override
         public void run() {
             // Priority is applied inside run so it affects the new thread, not the caller.
-            android.os.Process.setThreadPriority(mOSPriority); 
+            Process.setThreadPriority(mOSPriority); 
             super.run();
         }             
    }
@@ -74,7 +75,7 @@ public class ThemeZip {
             // When threaded, the listener fires on the worker thread, and the progress listener is
             // not passed to the unzip call.
             if (inThread) {
-                MyThread mThread = new MyThread(new Runnable() {
+                PriorityThread mThread = new PriorityThread(new Runnable() {
                     @Override
                     public void run() {
                         File f = new File(destPath);
