@@ -450,7 +450,7 @@ public class Gallery extends AbsGalleryActivity implements
 				int bitmapw, bitmaph;
 				Bitmap resize = null;
 				Log.i("NoteReader", "调用GetBitmap,i=" + i);
-				if (StringUtils.isNull(mlist.get(i)) == false) {
+				if (!StringUtils.isNull(mlist.get(i))) {
 					String imageUrl = mlist.get(i);
 					Bitmap original = ImageUtil.decodeFile(imageUrl, 0, true);
 
