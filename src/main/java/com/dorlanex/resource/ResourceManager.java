@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,6 +26,7 @@ import com.dorlanex.core.util.ImageUtil;
 import com.dorlanex.core.util.StringUtils;
 import com.dorlanex.image.thumbnail.WjThumbnailUtils;
 import com.dorlanex.media.MediaConstante;
+import com.dorlanex.resource.provider.client.AppBodyDocumentProviderClient;
 import com.dorlanex.resource.provider.client.ResourceThumbnailProviderClient;
 
 import java.io.BufferedOutputStream;
@@ -246,9 +248,9 @@ public class ResourceManager {
                 try
                 {
                     type = Integer.parseInt(uris[1]);
-                } catch (Exception ordinalException)
+                } catch (Exception e)
                 {
-                };
+                }
 
                 // Document resources always open through the note component with the path passed
                 // as a page id. Any index or component fields are ignored for them.
@@ -350,8 +352,8 @@ public class ResourceManager {
         ComponentName mTargetName = null;
         if (resourceType == RESOURCE_TYPE_BOOK)
         {
-            mTargetName = new ComponentName("com.dorlanex.wjreader",
-                    "com.dorlanex.wjreader.book.android.XBook");
+            mTargetName = new ComponentName(AppBodyDocumentProviderClient.READER_PACKAGE,
+                    AppBodyDocumentProviderClient.READER_MAIN_CLASS);
         }
         else if (resourceType == RESOURCE_TYPE_DOCUMENT)
         {
@@ -397,7 +399,7 @@ public class ResourceManager {
                 intent.setComponent(mTargetName);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         File aFile = new File(uri);
         if (aFile != null && aFile.exists())
         { // 文件资源
@@ -421,7 +423,7 @@ public class ResourceManager {
                 intent.setComponent(mTargetName);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         // If the uri is not an existing file, it is parsed as a URI string, so web addresses and
         // content URIs pass through unchanged.
         File aFile = new File(uri);
@@ -580,7 +582,7 @@ public class ResourceManager {
 
     public static void savePageThumbnail(String path, String fileName, CompressFormat format, boolean recycle)
     {
-        Bitmap mBitmap = WjThumbnailUtils.createImageThumbnail(path, 1, true);
+        Bitmap mBitmap = WjThumbnailUtils.createImageThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND, true);
         if (mBitmap != null)
         {
             try
@@ -796,14 +798,12 @@ public class ResourceManager {
 
     public static Bitmap getBitmap(String file, int maxNumOfPixels)
     {
-        Bitmap bm = ImageUtil.decodeFile(file, maxNumOfPixels);
-        return bm;
+        return ImageUtil.decodeFile(file, maxNumOfPixels);
     }
 
     public static Bitmap getPageBitmap(String pageId, int w, int h)
     {
-        Bitmap bm = ImageUtil.decodeFile(getPageBitmapFile(pageId), w * h);
-        return bm;
+        return ImageUtil.decodeFile(getPageBitmapFile(pageId), w * h);
     }
 
     public static Bitmap getPageBitmapOriginal(String pageId)
@@ -946,8 +946,7 @@ public class ResourceManager {
     public static Bitmap getThumbnail(int resType, String fileName, int maxNumOfPixels)
     {
         String root_path = thumbnailPath(resType);
-        Bitmap bm = getBitmap(root_path + "/" + fileName, maxNumOfPixels);
-        return bm;
+        return getBitmap(root_path + "/" + fileName, maxNumOfPixels);
     }
 
     public static Drawable getThumbnailDrawable(int resType, String fileName)
@@ -1154,7 +1153,6 @@ public class ResourceManager {
         // The tolerance checks use fixed sizes that equal the per-type thumbnail constants. A file
         // counts as a match when both width and height are within D_VALUE (5) pixels of them; for
         // example, a 104x97 image matches the 100x100 image size.
-        long nTimeBegin = System.currentTimeMillis();
         BitmapFactory.Options opts = ImageUtil.decodeFile(aFile
                 .getAbsolutePath());
         boolean bCan2Move = false;
@@ -1169,29 +1167,29 @@ public class ResourceManager {
             int nDValue = 0, nHValue = 0;
             if (nResource_type == ResourceManager.RESOURCE_TYPE_IMAGE)
             {
-                nDValue = nPhotoWidth - 100;
-                nHValue = nPhotoHeight - 100;
+                nDValue = nPhotoWidth - img_thumbnailWidth;
+                nHValue = nPhotoHeight - img_thumbnailHeight;
                 bCan2Move = Math.abs(nDValue) <= D_VALUE
                         && Math.abs(nHValue) <= D_VALUE;
             }
             else if (nResource_type == ResourceManager.RESOURCE_TYPE_BOOK)
             {
-                nDValue = nPhotoWidth - 100;
-                nHValue = nPhotoHeight - 133;
+                nDValue = nPhotoWidth - book_thumbnailWidth;
+                nHValue = nPhotoHeight - book_thumbnailHeight;
                 bCan2Move = Math.abs(nDValue) <= D_VALUE
                         && Math.abs(nHValue) <= D_VALUE;
             }
             else if (nResource_type == ResourceManager.RESOURCE_TYPE_VEDIO)
             {
-                nDValue = nPhotoWidth - 130;
-                nHValue = nPhotoHeight - 100;
+                nDValue = nPhotoWidth - vedio_thumbnailWidth;
+                nHValue = nPhotoHeight - vedio_thumbnailHeight;
                 bCan2Move = Math.abs(nDValue) <= D_VALUE
                         && Math.abs(nHValue) <= D_VALUE;
             }
             else if (nResource_type == ResourceManager.RESOURCE_TYPE_AUDIO)
             {
-                nDValue = nPhotoWidth - 100;
-                nHValue = nPhotoHeight - 100;
+                nDValue = nPhotoWidth - audio_thumbnailWidth;
+                nHValue = nPhotoHeight - audio_thumbnailHeight;
                 bCan2Move = Math.abs(nDValue) <= D_VALUE
                         && Math.abs(nHValue) <= D_VALUE;
             }
@@ -1199,15 +1197,14 @@ public class ResourceManager {
                     || nResource_type == ResourceManager.RESOURCE_TYPE_GAME
                     || nResource_type == ResourceManager.RESOURCE_TYPE_TOOL)
             {
-                nDValue = nPhotoWidth - 48;
-                nHValue = nPhotoHeight - 48;
+                nDValue = nPhotoWidth - app_thumbnailWidth;
+                nHValue = nPhotoHeight - app_thumbnailHeight;
                 bCan2Move = Math.abs(nDValue) <= D_VALUE
                         && Math.abs(nHValue) <= D_VALUE;
 
             }
             else
                 bCan2Move = true;
-            long nTimeEnd = System.currentTimeMillis();
 
         }
         return bCan2Move;
@@ -1281,9 +1278,8 @@ public class ResourceManager {
      */
     private static String assetName(String fileName)
     {
-        if (fileName.startsWith("file:///android_asset"))
-            fileName = fileName.substring("file:///android_asset"
-                    .length());
+        if (fileName.startsWith(Paths.Assets_path))
+            fileName = fileName.substring(Paths.Assets_path.length());
         if (fileName.startsWith("/"))
             fileName = fileName.substring(1);
         return fileName;

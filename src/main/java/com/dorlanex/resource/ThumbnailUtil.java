@@ -3,6 +3,7 @@ package com.dorlanex.resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.os.Build;
 import android.provider.MediaStore.Video;
 
 import com.dorlanex.core.util.AppHelper;
@@ -20,9 +21,8 @@ public class ThumbnailUtil {
 			 String id, int type, String pLanguage, String pLocale) {
 		if (pSource != null){
 			int[] size = ResourceManager.getThumbnailSize(type);
-			// Type 6 is image and type 5 is video, as the comment above says; any other type saves
-			// nothing.
-			if (type == 6) {
+			// Only images and videos get a thumbnail; any other type saves nothing.
+			if (type == ResourceManager.RESOURCE_TYPE_IMAGE) {
 				// A failure while shrinking the bitmap is swallowed, so a thumbnail can silently
 				// go missing.
 				try{
@@ -33,7 +33,7 @@ public class ThumbnailUtil {
 				}catch(Exception e){ //ignore
 				}
 			}
-			else if (type == 5) {
+			else if (type == ResourceManager.RESOURCE_TYPE_VEDIO) {
 				try{
 					Bitmap bmp = ImageUtil.extractMiniThumb(pSource, size[0], size[1], true);
 					if (bmp != null){
@@ -53,7 +53,7 @@ public class ThumbnailUtil {
 			 String id, int type, String pLanguage, String pLocale) {
 		 
 		int[] size = ResourceManager.getThumbnailSize(type);
-		if (type == 6) {
+		if (type == ResourceManager.RESOURCE_TYPE_IMAGE) {
 			// The second argument, width * height of the thumbnail, caps how large the decoded
 			// bitmap may be.
 			Bitmap bmp = ImageUtil.decodeFile(resourceFile.getAbsolutePath(), size[0] * size[1]);
@@ -67,7 +67,7 @@ public class ThumbnailUtil {
 				}
 			}
 		}
-		else if (type == 5) {
+		else if (type == ResourceManager.RESOURCE_TYPE_VEDIO) {
 			// This returns null on SDK 7 or lower, or when memory runs out; in both cases nothing
 			// is saved.
 			Bitmap bmp = createVideoMicroThumbnail(resourceFile.getAbsolutePath());
@@ -86,13 +86,13 @@ public class ThumbnailUtil {
 	public static void saveThumbnail2File_local(File resourceFile, String fileName, int type) {
 			
 		int[] size = ResourceManager.getThumbnailSize(type);
-		if (type == 6) {
+		if (type == ResourceManager.RESOURCE_TYPE_IMAGE) {
 			Bitmap bmp = ImageUtil.decodeFile(resourceFile.getAbsolutePath(), size[0] * size[1]);
 			if (bmp != null) {
 				ResourceManager.saveThumbnail(bmp, type, fileName, Bitmap.CompressFormat.PNG);
 			}
 		}
-		else if (type == 5) {
+		else if (type == ResourceManager.RESOURCE_TYPE_VEDIO) {
 			Bitmap bmp = createVideoMicroThumbnail(resourceFile.getAbsolutePath());
 			if (bmp != null) {
 				ResourceManager.saveThumbnail(bmp, type, fileName, Bitmap.CompressFormat.PNG);
@@ -201,7 +201,7 @@ public class ThumbnailUtil {
 	public Bitmap createVideoMiniThumbnail(String path){
 		Bitmap bImage = null;
 		// SDK levels 7 and below never produce a thumbnail and return null.
-		if(AppHelper.getSystemVersion() > 7) {
+		if(AppHelper.getSystemVersion() > Build.VERSION_CODES.ECLAIR_MR1) {
 			try{
 				bImage = ThumbnailUtils.createVideoThumbnail(path, Video.Thumbnails.MINI_KIND);
 			}catch (Exception e) {
@@ -213,7 +213,7 @@ public class ThumbnailUtil {
 	
 	public static Bitmap createVideoMicroThumbnail(String path){
 		Bitmap bImage = null;
-		if(AppHelper.getSystemVersion() > 7) {
+		if(AppHelper.getSystemVersion() > Build.VERSION_CODES.ECLAIR_MR1) {
 			try{
 				bImage = ThumbnailUtils.createVideoThumbnail(path, Video.Thumbnails.MICRO_KIND);
 			}catch (OutOfMemoryError oom) {

@@ -371,7 +371,7 @@ public class AppBodyDocumentProviderClient
         Intent newIntent = new Intent();
         // NEW_TASK lets this be called from a non-Activity context such as a service or widget.
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.handyNote.themeManage.CreateDocumentActivity");
+        newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_NEW_DOC);
         context.startActivity(newIntent);
     }
     
@@ -382,7 +382,7 @@ public class AppBodyDocumentProviderClient
     {
         if(newIntent != null){
             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.handyNote.themeManage.CreateDocumentActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_NEW_DOC);
         }
     }
 
@@ -396,7 +396,7 @@ public class AppBodyDocumentProviderClient
             // Receivers read the same key as PARAM_PAGE_ID.
             newIntent.putExtra(PARAM_DOC_ID, docId);
             newIntent.putExtra(Page.pageId, currPageId);
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.handyNote.page.CreatPageActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_NEW_CLASS);
             // Unlike newDocument, a missing target activity is caught and logged here instead of
             // propagating.
             context.startActivity(newIntent);
@@ -512,7 +512,7 @@ public class AppBodyDocumentProviderClient
             newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             newIntent.putExtra(PARAM_DOC_ID, docId);
             newIntent.putExtra(Page.pageId, currPageId);
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.handyNote.page.OpenSlidShowActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_OPEN_SLIDSHOW);
             context.startActivity(newIntent);
         }
         catch (ActivityNotFoundException e)
@@ -677,10 +677,10 @@ public class AppBodyDocumentProviderClient
             // does not resume a stale stack.
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             
-            newIntent.putExtra("packageName", GlobalConst.HANDYNOTE_PACKAGE);
-            newIntent.putExtra("className", "com.dorlanex.handyNote.themeManage.CreateDocumentActivity");
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.HANDYNOTE_PACKAGE);
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.HANDYNOTE_NEW_DOC);
             
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }
@@ -702,10 +702,10 @@ public class AppBodyDocumentProviderClient
             newIntent.putExtra(PARAM_DOC_ID, docId);
             newIntent.putExtra(Page.pageId, currPageId);
             
-            newIntent.putExtra("packageName", GlobalConst.HANDYNOTE_PACKAGE);
-            newIntent.putExtra("className", "com.dorlanex.handyNote.page.CreatPageActivity");
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.HANDYNOTE_PACKAGE);
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.HANDYNOTE_NEW_CLASS);
             
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }
@@ -723,10 +723,10 @@ public class AppBodyDocumentProviderClient
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             
-            newIntent.putExtra("packageName", GlobalConst.SHELF_COMPONENT.getPackageName());
-            newIntent.putExtra("className", GlobalConst.SHELF_COMPONENT.getClassName());
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.SHELF_COMPONENT.getPackageName());
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.SHELF_COMPONENT.getClassName());
             
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }catch (ActivityNotFoundException e){
@@ -746,10 +746,10 @@ public class AppBodyDocumentProviderClient
             newIntent.setAction(PAGE_ACTION_OPEN_DOC);
             newIntent.putExtra(PARAM_DOC_ID, documentId);
             
-            newIntent.putExtra("packageName", GlobalConst.NOTE_COMPONENT.getPackageName());
-            newIntent.putExtra("className", GlobalConst.NOTE_COMPONENT.getClassName());
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.NOTE_COMPONENT.getPackageName());
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.NOTE_COMPONENT.getClassName());
             
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }catch(ActivityNotFoundException e){
@@ -767,9 +767,9 @@ public class AppBodyDocumentProviderClient
             
             newIntent.setAction(PAGE_ACTION_OPEN_PAGE);
             newIntent.putExtra(Page.pageId, pageId);
-            newIntent.putExtra("packageName", GlobalConst.NOTE_COMPONENT.getPackageName());
-            newIntent.putExtra("className", GlobalConst.NOTE_COMPONENT.getClassName());
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.NOTE_COMPONENT.getPackageName());
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.NOTE_COMPONENT.getClassName());
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }catch(ActivityNotFoundException e){
@@ -789,10 +789,10 @@ public class AppBodyDocumentProviderClient
             newIntent.putExtra(PARAM_DOC_ID, docId);
             newIntent.putExtra(Page.pageId, currPageId);
             
-            newIntent.putExtra("packageName", GlobalConst.HANDYNOTE_PACKAGE);
-            newIntent.putExtra("className", "com.dorlanex.handyNote.page.OpenSlidShowActivity");
+            newIntent.putExtra(GlobalConst.PARAM_PACKAGE, GlobalConst.HANDYNOTE_PACKAGE);
+            newIntent.putExtra(GlobalConst.PARAM_CLASS, GlobalConst.HANDYNOTE_OPEN_SLIDSHOW);
             
-            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, "com.dorlanex.resource.provider.client.WidgetForwardActivity");
+            newIntent.setClassName(GlobalConst.HANDYNOTE_PACKAGE, GlobalConst.HANDYNOTE_WIDGET_FORWARD);
             
             context.startActivity(newIntent);
         }

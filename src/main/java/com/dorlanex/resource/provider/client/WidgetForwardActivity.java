@@ -25,8 +25,8 @@ public class WidgetForwardActivity extends Activity {
 		// URI grant flags are cleared so this activity cannot pass on URI permissions it was
 		// given.
 		des.setFlags(des.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-		String packageName = src.getStringExtra("packageName");
-		String className = src.getStringExtra("className");
+		String packageName = src.getStringExtra(GlobalConst.PARAM_PACKAGE);
+		String className = src.getStringExtra(GlobalConst.PARAM_CLASS);
 		try {
 			if (!StringUtils.isNull(packageName) && !StringUtils.isNull(className)) {
 				ComponentName target = new ComponentName(packageName, className);
