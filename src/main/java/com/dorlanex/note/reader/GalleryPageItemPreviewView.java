@@ -1,6 +1,7 @@
 package com.dorlanex.note.reader;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class GalleryPageItemPreviewView extends RelativeLayout {
 		mPageNum = ((TextView) findViewById(R.id.pageNum));
 		if (mPageNum != null) {
 			mPageNum.setText(this.position + "");
-			mPageNum.setTextColor(0xffff0000);
+			mPageNum.setTextColor(Color.RED);
 			mPageNum.setTextSize(14f);
 		}
 		

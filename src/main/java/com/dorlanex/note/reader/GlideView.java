@@ -3,6 +3,7 @@ package com.dorlanex.note.reader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -195,7 +196,7 @@ public class GlideView extends BaseView implements Act {
 			paint = imageAdapter.getPaint();
 			if(paint == null){
 				paint =  new Paint();
-				paint.setColor(0xFFFF0000);
+				paint.setColor(Color.RED);
 				paint.setTextSize(20);
 				paint.setTextAlign(Paint.Align.CENTER);
 				paint.setAntiAlias(true);
@@ -546,7 +547,7 @@ public class GlideView extends BaseView implements Act {
 			if(w > 0 && h > 0){
 				// Zoom that fits the whole bitmap inside the view. Example: view 720x1280 and
 				// bitmap 360x480 give min(2.0, 2.67) = 2.0.
-				ZOOM_BIG = Math.min( (float)width/(float)w, (float)height/(float)h);
+				ZOOM_BIG = Math.min( (float)width/w, (float)height/h);
 			}
 		}
 	}

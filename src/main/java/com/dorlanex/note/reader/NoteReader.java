@@ -279,7 +279,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 		toolbar_top = findViewById(R.id.toolbar_top);
 		if (toolbar_top != null)
 			toolbar_top.setVisibility(View.GONE);
-		this.mEditbnt = (View) this.findViewById(R.id.edit);
+		this.mEditbnt = this.findViewById(R.id.edit);
 		mPlayButton = (ImageView) findViewById(R.id.Gallery_Play);
 		mPlayButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -399,8 +399,8 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 							// The full-size bitmap is kept. Only the scale factors tell NBitmap
 							// how to draw it.
 							bitmap = imgmap;
-							float scaleW = (float) width / (float) swidth;
-							float scaleH = (float) height / (float) sheight;
+							float scaleW = (float) width / swidth;
+							float scaleH = (float) height / sheight;
 							nBitmap.setBitmapScales(scaleW, scaleH);
 						}
 						nBitmap.setBitmap(bitmap);
@@ -450,8 +450,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 
 			@Override
 			public void selectShowID(int ID, int all) {
-				mGalleryText.setText(new StringBuilder(String.valueOf(ID))
-						.append("/").append(all).toString());
+				mGalleryText.setText(ID + "/" + all);
 			}
 
 			@Override
@@ -520,8 +519,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 		// default first image.
 		if (firstPage <= 0 || firstPage > imageCount)
 			return;
-		mGalleryText.setText(new StringBuilder(String.valueOf(firstPage))
-				.append("/").append(imageCount).toString());
+		mGalleryText.setText(firstPage + "/" + imageCount);
 		// GlideView indexes images from 0.
 		mGlideView.setAndInit(firstPage - 1);
 	}
@@ -567,11 +565,7 @@ public class NoteReader extends AbsGalleryActivity implements IRotateActivity {
 	}
 
 	private boolean isViewVisible(View v) {
-		if (v.getVisibility() == View.VISIBLE) {
-			return true;
-		} else {
-			return false;
-		}
+		return v.getVisibility() == View.VISIBLE;
 	}
 
 	private void changeVisible(View v) {

@@ -16,15 +16,15 @@ class ZoomCalc {
 		this.startZoom = start;
 		this.rzoom = this.startZoom;
 		this.endZoom = end;
-		isMultiple = end >= start ? true : false;// 放大算法
+		isMultiple = end >= start;// 放大算法
 
 		if (end >= start)// 放大算法
 		{
 			// With start 1 and end 2, SCALE = (2-1)/3 + 1 ≈ 1.333. Three steps give 2.37, which
 			// computeEnd clamps to 2.
-			SCALE = (end / start - 1) / (float) FRAME + 1;
+			SCALE = (end / start - 1) / FRAME + 1;
 		} else {// 缩小算法
-			SCALE = (start / end - 1) / (float) FRAME + 1;
+			SCALE = (start / end - 1) / FRAME + 1;
 		}
 	}
 
