@@ -55,13 +55,13 @@ public class LocalResourceService extends Service {
 	
 	private void sendBroadcasts(Intent receivedIntent) {
 	    if(ResourceApplication.Instance()!=null){
-	    	String action = receivedIntent.getStringExtra("action"); 
+	    	String action = receivedIntent.getStringExtra(TemplateManager.PARAM_RESOURCE_ACTION); 
 	    	// Failing the license check overrides the requested action so that receivers unload
 	    	// all resources.
 	    	if(!LicenseManager.isAllowAccess()){
 	    		action = "unload_all_resource_action";
 	    	}
-	    	String callorPName = receivedIntent.getStringExtra("callor_package");
+	    	String callorPName = receivedIntent.getStringExtra(TemplateManager.PARAM_CALLOR_PACKAGE);
 	    	AppBean.SupportedProduct[] mSupportedProducts = ResourceApplication.Instance().getSupportedProducts();
 	    	if (mSupportedProducts == null || mSupportedProducts.length == 0) {
 	    		return;
@@ -82,10 +82,10 @@ public class LocalResourceService extends Service {
 				    		Intent intent = new Intent();
 				    		intent.setPackage(pName);
 				    		if (!StringUtils.isNull(action)) {
-				    			intent.putExtra("action", action);
+				    			intent.putExtra(TemplateManager.PARAM_RESOURCE_ACTION, action);
 				    		}
 				    		intent.setAction(TemplateManager.RESOURCE_BROADCASTRECEIVER_ACTION);
-				    		intent.putExtra("resource_package", getPackageName());
+				    		intent.putExtra(TemplateManager.PARAM_RESOURCE_PACKAGE, getPackageName());
 				            sendBroadcast(intent);
 		    			}
 		    		}

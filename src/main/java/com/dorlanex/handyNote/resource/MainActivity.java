@@ -38,6 +38,7 @@ import com.dorlanex.core.util.ImageUtil;
 import com.dorlanex.handyNote.resource.view.MyScrollView;
 import com.dorlanex.handyNote.resource.view.PageControlView;
 import com.dorlanex.handyNote.resource.view.ParseString;
+import com.dorlanex.template.TemplateManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -203,7 +204,7 @@ public abstract class MainActivity extends Activity implements
                 @Override
                 public void onResult(boolean result) {
                     if(result){
-                        ResourceApplication.Instance().startService("load_all_resource_action");
+                        ResourceApplication.Instance().startService(TemplateManager.PARAM_LOAD_ALL_RESOURCE_ACTION);
                     }
                 }
             });

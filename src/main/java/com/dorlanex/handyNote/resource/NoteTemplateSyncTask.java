@@ -7,6 +7,7 @@ import com.dorlanex.handyNote.resource.themeManage.FreeDocumentBean;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemePath;
 import com.dorlanex.handyNote.resource.themeManage.ThemeZip;
+import com.dorlanex.template.TemplateManager;
 
 class NoteTemplateSyncTask implements Runnable{
 
@@ -43,6 +44,6 @@ class NoteTemplateSyncTask implements Runnable{
 			}
 		}
 		ResourceApplication.Instance().startService(
-				"load_note_action");
+				TemplateManager.PARAM_LOAD_NOTE_ACTION);
 	}
 }

@@ -3,6 +3,7 @@ package com.dorlanex.handyNote.resource;
 import com.dorlanex.handyNote.resource.asyncTask.UnPackAllResourceAsyncTask;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemeZip;
+import com.dorlanex.template.TemplateManager;
 
 class PhotoframeUnZipListener implements ThemeZip.UnZipListener {
 
@@ -26,7 +27,7 @@ class PhotoframeUnZipListener implements ThemeZip.UnZipListener {
 		}
 		if (bSucc) {
 			ResourceApplication.Instance().startService(
-					"copye_photoFrame");
+					TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_PHOTOFRAME);
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.dorlanex.core.util.AppHelper;
 import com.dorlanex.core.util.StringUtils;
 import com.dorlanex.handyNote.HandyNoteGlobal;
 import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
+import com.dorlanex.template.TemplateManager;
 
 public class ResourceApplication extends Application {
 	
@@ -139,7 +140,7 @@ public class ResourceApplication extends Application {
 			mIntent.setClassName(this, serviceName);
 			// The action extra is added only when non-empty. Otherwise this behaves like
 			// startService().
-			if (!StringUtils.isNull(action)) mIntent.putExtra("action", action);
+			if (!StringUtils.isNull(action)) mIntent.putExtra(TemplateManager.PARAM_RESOURCE_ACTION, action);
 			startService(mIntent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -142,7 +142,7 @@ public class ResourceService extends Service {
 									"themes/cover.xml",
 									"cover.xml");
 							ResourceApplication.Instance().startService(
-									"load_cover_action");
+									TemplateManager.PARAM_LOAD_COVER_ACTION);
 						}
 					}
 				}, false);
@@ -161,7 +161,7 @@ public class ResourceService extends Service {
 						if (bSucc) {
 							// 拷贝symbol
 							ResourceApplication.Instance().startService(
-									"copye_symbol");
+									TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_SYMBOL);
 						}
 					}
 				}, false);

@@ -16,6 +16,7 @@ import com.dorlanex.handyNote.resource.themeManage.ThemeManager;
 import com.dorlanex.handyNote.resource.themeManage.ThemePath;
 import com.dorlanex.handyNote.resource.themeManage.ThemeZip;
 import com.dorlanex.handyNote.resource.utils.ReadAsset;
+import com.dorlanex.template.TemplateManager;
 
 import java.io.File;
 
@@ -144,7 +145,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 // Photo frame files are handed to the copy service only after a
                                 // successful unzip.
                                 if (bSucc)
-                                    ResourceApplication.Instance().startService("copye_photoFrame");
+                                    ResourceApplication.Instance().startService(TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_PHOTOFRAME);
                             }
                         }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }
@@ -195,7 +196,7 @@ public class UnPackAllResourceAsyncTask extends AppBodyAsyncTask {
                                 if (bSucc)
                                     cachXmlContent("themes/symbol_category.xml", "symbol_category.xml");
                                 if (bSucc)
-                                    ResourceApplication.Instance().startService("copye_symbol");
+                                    ResourceApplication.Instance().startService(TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_SYMBOL);
                             }
                         }, false, Process.THREAD_PRIORITY_URGENT_AUDIO, false, null);
             }

@@ -9,6 +9,7 @@ import com.dorlanex.core.config.Paths;
 import com.dorlanex.core.util.StringUtils;
 import com.dorlanex.handyNote.resource.R;
 import com.dorlanex.handyNote.resource.ResourceApplication;
+import com.dorlanex.template.TemplateManager;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -160,7 +161,7 @@ public class ThemeManager {
 								// succeeds, so a failed extraction is retried on the next run.
 								if(isSuccess){
 									setSymbolVersion(mResourceVersionBean.symbol_version);
-									ResourceApplication.Instance().startService("copye_symbol");
+									ResourceApplication.Instance().startService(TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_SYMBOL);
 								}
 							}
 						}, false);
@@ -192,7 +193,7 @@ public class ThemeManager {
 							public void doResult(boolean isSuccess) {
 								if(isSuccess){
 									setPhotoframeVersion(mResourceVersionBean.photoframe_version);
-									ResourceApplication.Instance().startService("copye_photoFrame");
+									ResourceApplication.Instance().startService(TemplateManager.PARAM_COPYE_RESOURCE_ACTION_TYPE_PHOTOFRAME);
 								}
 							}
 						}, false);
