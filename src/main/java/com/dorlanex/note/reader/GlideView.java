@@ -379,8 +379,8 @@ public class GlideView extends BaseView implements Act {
 		return all > 0;
 	}
 	//判断当前能不能滑动
-	public boolean isCanGlide(boolean isLeft2){		
-		if (isLeft2) {
+	public boolean isCanGlide(boolean toNext){		
+		if (toNext) {
 			// true means toward a higher index. Glide is possible only when a next or previous
 			// image exists.
 			return selectID < all-1;
@@ -389,10 +389,10 @@ public class GlideView extends BaseView implements Act {
 		}
 	}
 	
-	private void startGlide(boolean isLeft2){
+	private void startGlide(boolean toNext){
 		isGlideStart = true;
-		// isLeft2 true means moving to the next index (+1); false means the previous one (-1).
-		final int isLeftAdd = isLeft2?+1:-1;
+		// toNext true means moving to the next index (+1); false means the previous one (-1).
+		final int isLeftAdd = toNext?+1:-1;
 		setNextID(selectID+isLeftAdd);
 		setBitmap(selectNextID);
 		offset = 0;
