@@ -214,16 +214,10 @@ public class PhotoUtil {
 		// stay null.
 		if (exif != null) {
 			mPhotoExif = new PhotoExif();
-			String DateTime = exif.getAttribute(ExifInterface.TAG_DATETIME);
-			String FNumber = exif.getAttribute(ExifInterface.TAG_APERTURE);
-			String Artist = exif.getAttribute(ExifInterface.TAG_ARTIST);
-			String ExposureTime = exif
-					.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
-
-			mPhotoExif.date = DateTime;
-			mPhotoExif.aperture = FNumber;
-			mPhotoExif.artist = Artist;
-			mPhotoExif.speed = ExposureTime;
+			mPhotoExif.date = exif.getAttribute(ExifInterface.TAG_DATETIME);
+			mPhotoExif.aperture = exif.getAttribute(ExifInterface.TAG_APERTURE);
+			mPhotoExif.artist = exif.getAttribute(ExifInterface.TAG_ARTIST);
+			mPhotoExif.speed = exif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
 		}
 
 		return mPhotoExif;
