@@ -136,10 +136,10 @@ public class ResourceVersionBean {
 	public boolean isNeedUnZipCover() {
 		boolean bUn = false;
 		if (!isNoResource(cover_version)) {
-			String CoverVersion = ThemeManager.getInstance().getCoverVersion();
-			if (StringUtils.isNull(CoverVersion) || StringUtils.isNull(cover_version)) {
+			String coverVersion = ThemeManager.getInstance().getCoverVersion();
+			if (StringUtils.isNull(coverVersion) || StringUtils.isNull(cover_version)) {
 				bUn = true;
-			} else if (!cover_version.equalsIgnoreCase(CoverVersion)) {
+			} else if (!cover_version.equalsIgnoreCase(coverVersion)) {
 				bUn = true;
 			}
 		}
