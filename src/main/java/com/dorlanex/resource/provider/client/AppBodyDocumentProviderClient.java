@@ -1104,12 +1104,10 @@ public class AppBodyDocumentProviderClient
             // endTime.
             if (startTime>0 && endTime>0 && startTime<=endTime)
             {
-                String CurrentTime = "";
                 tSelection_Count += (" and " + createTime + ">?" + " and " + createTime + "<=?" + " ");
-                // Joining with the empty string turns the long bound into its decimal text,
-                // because selection arguments are strings.
-                tSelectionArgsBase.add(CurrentTime+startTime);
-                tSelectionArgsBase.add(CurrentTime+endTime);
+                // Selection arguments are strings, so the long bounds go in as decimal text.
+                tSelectionArgsBase.add(String.valueOf(startTime));
+                tSelectionArgsBase.add(String.valueOf(endTime));
             }
             
             if (startIndex != -1 && documentNum != -1) 
@@ -1298,10 +1296,9 @@ public class AppBodyDocumentProviderClient
             
             if (startTime>0 && endTime>0 && startTime<=endTime)
             {
-                String CurrentTime = "";
                 tSelection_Count += (" and " + createTime + ">?" + " and " + createTime + "<=?" + " ");
-                tSelectionArgsBase.add(CurrentTime+startTime);
-                tSelectionArgsBase.add(CurrentTime+endTime);
+                tSelectionArgsBase.add(String.valueOf(startTime));
+                tSelectionArgsBase.add(String.valueOf(endTime));
             }
             
             if (!StringUtils.isNull(p_parentId)) {
