@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -88,7 +87,7 @@ public class ImageUtil {
 	public static Bitmap decodeInputStream(InputStream is, int maxNumOfPixels, boolean bUseNative, boolean bShare,
 			boolean bDefaultDensity) {
 		try {
-			byte[] data = readAll(is);
+			byte[] data = FileUtil.readAll(is);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeByteArray(data, 0, data.length, opts);
@@ -142,13 +141,4 @@ public class ImageUtil {
 		return sampleSize;
 	}
 
-	private static byte[] readAll(InputStream is) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = is.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
 }

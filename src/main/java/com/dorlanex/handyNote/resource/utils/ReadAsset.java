@@ -2,7 +2,8 @@ package com.dorlanex.handyNote.resource.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.dorlanex.core.util.FileUtil;
+
 import java.io.InputStream;
 
 public class ReadAsset {
@@ -14,13 +15,7 @@ public class ReadAsset {
 		InputStream is = null;
 		try {
 			is = context.getAssets().open(path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = is.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
+			return new String(FileUtil.readAll(is), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
