@@ -468,8 +468,9 @@ public abstract class MainActivity extends Activity implements
         @Override
         public int getCount() {
             // A virtually endless count makes the Gallery wrap around. The position is reduced
-            // modulo the bitmap count in getView, so with no resource bitmaps there is nothing.
-            return packageBitmap.size() == 0 ? 0 : Integer.MAX_VALUE;
+            // modulo the bitmap count in getView, so the subclass must have resource ads: initView
+            // sets this adapter and its middle selection before setupAds fills packageBitmap.
+            return Integer.MAX_VALUE;
         }
 
         @Override

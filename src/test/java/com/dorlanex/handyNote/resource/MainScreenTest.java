@@ -130,26 +130,17 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void noResourceAdsLeaveAnEmptyStripAndDestroyEndsTheTimer() {
-		IGUI.ResourceAd[] bundled = ResourceActivity.mResourceAds;
-		ResourceActivity.mResourceAds = new IGUI.ResourceAd[0];
+	public void destroyEndsTheTimer() {
+		ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
 		try {
-			install("com.dorlanex.handyNote.google", 10);
-			ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class).setup();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(View.VISIBLE, controller.get().findViewById(R.id.bottom_view).getVisibility());
-			assertEquals(0, ((Gallery) controller.get().findViewById(R.id.other_template)).getChildCount());
-			controller.pause().stop().destroy();
-			try {
-				controller.get().timer.schedule(new java.util.TimerTask() {
-					public void run() {
-					}
-				}, 0);
-				fail("the timer ends with the screen");
-			} catch (IllegalStateException e) {
-			}
-		} finally {
-			ResourceActivity.mResourceAds = bundled;
+			controller.get().timer.schedule(new java.util.TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the timer ends with the screen");
+		} catch (IllegalStateException e) {
 		}
 	}
 
@@ -241,9 +232,11 @@ public class MainScreenTest extends AppTestCase {
 		install("com.dorlanex.handyNote.resourcePackageAlbum1.free", 1);
 		ResourceActivity activity = start();
 		Gallery strip = (Gallery) activity.findViewById(R.id.other_template);
+		assertTrue("the strip draws its images", strip.getChildCount() > 0);
 		int middle = Integer.MAX_VALUE / 2;
+		assertEquals(middle, strip.getSelectedItemPosition());
 		int classic = middle - middle % 9;
-		strip.performItemClick(strip, classic, classic);
+		strip.performItemClick(strip.getSelectedView(), middle, middle);
 		assertEquals("market://details?id=com.dorlanex.handyNote.resourcePackageClassic.free", nextStarted().getDataString());
 		strip.performItemClick(strip, classic + 3, classic + 3);
 		assertEquals("com.dorlanex.handyNote.resourcePackageAlbum1.free", nextStarted().getComponent().getPackageName());
